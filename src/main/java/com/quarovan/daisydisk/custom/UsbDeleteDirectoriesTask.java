@@ -1,0 +1,74 @@
+package com.quarovan.daisydisk.custom;
+
+import android.os.AsyncTask;
+
+import com.quarovan.daisydisk.R;
+import com.quarovan.daisydisk.model.StorageEntry;
+import com.quarovan.daisydisk.activities.usb.UsbDirectoriesActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+    class UsbDeleteDirectoriesTask extends AsyncTask<Void, Void, Void> {
+        final UsbDeleteDialog dialog;
+        UsbDeleteDirectoriesTask(UsbDeleteDialog dialog){
+            super();
+            this.dialog = dialog;
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+
+            for(StorageEntry entry : (ArrayList<StorageEntry>) UsbDirectoriesActivity.selectedEntries){
+                com.a.a.a.b.c root = entry.getRoot();
+
+                // An IOException is printed and the loop moves on to the next selected entry.
+                try {
+                    deleteEntry(root);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Runs on the worker thread once all deletions are done.
+            dialog.activity.filterQueue();
+
+            UsbDirectoriesActivity.selectedEntries.clear();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+
+            // Runs on the UI thread; re-enabling the button lets it close the dialog.
+            dialog.activity.refreshFragment();
+
+            dialog.labelView.setText("Your Files/Folders are deleted successfully");
+            dialog.timerView.setText("DELETED");
+            dialog.timerView.setTextColor(dialog.getContext().getResources().getColor(R.color.green));
+            dialog.cancelButton.setEnabled(true);
+        }
+
+        /**
+         * Recurses where a() is true, calls e() on other children, then e() on root; an exception
+         * skips the remaining children.
+         */
+        public void deleteEntry(com.a.a.a.b.c root) throws IOException {
+
+            if(root.a()) {
+                for (com.a.a.a.b.c child : root.c()) {
+
+                    if (child.a()) {
+                        deleteEntry(child);
+                    } else {
+                        child.e();
+                    }
+                }
+
+                root.e();
+            }else {
+                root.e();
+            }
+        }
+    }

@@ -1,0 +1,41 @@
+package com.quarovan.daisydisk.fragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.fb;
+
+class DirectoryScrollListener extends fb {
+
+    final DirectoriesFragment fragment;
+
+    DirectoryScrollListener(DirectoriesFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int newState) {
+        super.a(recyclerView, newState);
+
+    }
+
+    // Hides the card when scrolling down and shows it when scrolling up.
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        super.a(recyclerView, dx, dy);
+        // The 5-pixel dead zone ignores small jitters. The visible flag makes setCardVisible run
+        // once per direction change, not on every scroll event.
+        if (dy > 5 && fragment.visible) {
+            fragment.activity.setCardVisible(false);
+            fragment.visible = false;
+        } else if (dy < -5 && !fragment.visible) {
+            fragment.activity.setCardVisible(true);
+            fragment.visible = true;
+        }
+
+        if (fragment.layoutManager.l() == 0) {
+            if (dy < 0) {
+                fragment.appBar.a(true, true);
+            }
+        }
+    }
+}

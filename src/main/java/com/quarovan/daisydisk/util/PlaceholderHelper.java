@@ -1,0 +1,7 @@
+package com.quarovan.daisydisk.util;
+
+/**
+ * Declares no fields or methods, so it adds no behaviour.
+ */
+public class PlaceholderHelper {
+}
