@@ -1,9 +1,9 @@
 package com.quarovan.daisydisk.activities;
 
 import android.os.Bundle;
-import android.support.v4.b.av;
-import android.support.v7.a.af;
-import android.support.v7.a.ag;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.MenuItem;
@@ -25,13 +25,13 @@ import java.util.ArrayList;
 /**
  * Shows the tree of one scanned directory, plus a card summarising the picked entries.
  */
-public class DirectoriesActivity extends ag implements View.OnClickListener {
+public class DirectoriesActivity extends AppCompatActivity implements View.OnClickListener {
     long selectedSize = 0;
     CardView selectedCard;
     TextView filesCountView;
     TextView sizeView;
-    av fragmentTransaction;
-    android.support.v4.b.ag fragmentManager;
+    FragmentTransaction fragmentTransaction;
+    android.support.v4.app.FragmentManager fragmentManager;
     ImageView arrowView;
     Animation slideUpAnim;
     Animation slideDownAnim;
@@ -194,15 +194,15 @@ public class DirectoriesActivity extends ag implements View.OnClickListener {
      */
     public void reloadFragment() {
         updateSummary();
-        for (int i = 0; i < fragmentManager.d(); i++) {
-            fragmentManager.b();
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            fragmentManager.popBackStack();
         }
-        fragmentManager = f();
-        fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.container,
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.container,
                 DirectoriesFragment
                         .newInstance(directories, dirPath, scannedSpace, dirName));
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -221,31 +221,31 @@ public class DirectoriesActivity extends ag implements View.OnClickListener {
             // as both path and name, sized by selectedSize from the last updateSummary.
             if (selectedFiles.size() > 0) {
                 selectedCard.setVisibility(View.GONE);
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.a(R.anim.slide_up_fragment, R.anim.stay,
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.setCustomAnimations(R.anim.slide_up_fragment, R.anim.stay,
                         R.anim.stay, R.anim.slide_down_exit_fragment);
-                fragmentTransaction.b(R.id.container, DirectoryFragment.newInstance(selectedFiles, ".", selectedSize, "."));
-                fragmentTransaction.a("");
-                fragmentTransaction.b();
+                fragmentTransaction.replace(R.id.container, DirectoryFragment.newInstance(selectedFiles, ".", selectedSize, "."));
+                fragmentTransaction.addToBackStack("");
+                fragmentTransaction.commit();
             }
         }
     }
 
     @Override
     public void onBackPressed() {
-        // Confirmation is asked only when fragmentManager.d() is zero or less. Otherwise default
+        // Confirmation is asked only when fragmentManager.getBackStackEntryCount() is zero or less. Otherwise default
         // back handling applies.
-        if (fragmentManager.d() <= 0) {
-            af alertDialogBuilder = new af(
+        if (fragmentManager.getBackStackEntryCount() <= 0) {
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                     DirectoriesActivity.this);
 
             alertDialogBuilder
-                    .a("Close!");
+                    .setTitle("Close!");
             alertDialogBuilder
-                    .b("Are you sure you want to close this directory?")
-                    .a("Close", new CloseDialogListener(this))
-                    .b("Cancel", new CancelDialogListener(this));
-            alertDialogBuilder.c();
+                    .setMessage("Are you sure you want to close this directory?")
+                    .setPositiveButton("Close", new CloseDialogListener(this))
+                    .setNegativeButton("Cancel", new CancelDialogListener(this));
+            alertDialogBuilder.show();
         } else {
             super.onBackPressed();
         }
@@ -263,11 +263,11 @@ public class DirectoriesActivity extends ag implements View.OnClickListener {
         // there.
         if (directories.size() == 0)
             directories.addAll(UiUtils.queue);
-        fragmentManager = f();
-        fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.container,
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.container,
                 DirectoriesFragment.newInstance(directories, dirPath, scannedSpace, dirName));
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -282,8 +282,8 @@ public class DirectoriesActivity extends ag implements View.OnClickListener {
         Log.i("TAG", "size: " + directories.size());
         Log.i("TAG", "size static: " + UiUtils.queue.size());
 
-        for (int i = 0; i < fragmentManager.d(); i++) {
-            fragmentManager.b();
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            fragmentManager.popBackStack();
         }
         super.onPause();
     }

@@ -126,10 +126,10 @@ class DirectoryScanTask extends AsyncTask<Void, Void, Void> {
             if (activity.fullScan) {
                 // With fullScan the details replace the container in this activity. Otherwise the
                 // scan hands off to DirectoriesActivity.
-                activity.fragmentTransaction = activity.fragmentManager.a();
+                activity.fragmentTransaction = activity.fragmentManager.beginTransaction();
                 Log.i("TAG", "diskSpace: " + activity.maxSpace + ", actualFileSize: " + activity.foundSize);
-                activity.fragmentTransaction.b(R.id.container, ScanDetailsFragment.newInstance(activity.maxSpace, activity.foundSize, activity.path));
-                activity.fragmentTransaction.b();
+                activity.fragmentTransaction.replace(R.id.container, ScanDetailsFragment.newInstance(activity.maxSpace, activity.foundSize, activity.path));
+                activity.fragmentTransaction.commit();
             } else {
                 // Create intent and pass the scanned directory
 

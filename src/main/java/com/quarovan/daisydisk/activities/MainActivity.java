@@ -10,17 +10,17 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.design.widget.bd;
-import android.support.v4.b.av;
-import android.support.v4.content.q;
+import android.support.design.widget.NavigationView.OnNavigationItemSelectedListener;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.a.a.a.b.a_2;
+import com.github.mjdev.libaums.fs.FileSystem;
 import com.quarovan.daisydisk.R;
 import com.quarovan.daisydisk.fragments.MainFragment;
 import com.quarovan.daisydisk.util.PrefsHolder;
@@ -30,16 +30,16 @@ import com.quarovan.daisydisk.util.UsbPermissionHelper;
  * Home screen with a navigation drawer. It listens for storage and USB broadcasts and hosts
  * MainFragment, which the receivers reload.
  */
-public class MainActivity extends ag
-        implements bd {
+public class MainActivity extends AppCompatActivity
+        implements OnNavigationItemSelectedListener {
 
-    av fragmentTransaction;
-    android.support.v4.b.ag fragmentManager;
+    FragmentTransaction fragmentTransaction;
+    android.support.v4.app.FragmentManager fragmentManager;
     PrefsHolder storageHelper;
     /**
      * Static. Set by UsbAttachReceiver when a drive is opened, and null until then.
      */
-    public static a_2 usbStorage = null;
+    public static FileSystem usbStorage = null;
     MainFragment homeFragment;
     /**
      * True only between onResume and onPause of this activity.
@@ -58,13 +58,13 @@ public class MainActivity extends ag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.a.e toggle = new android.support.v7.a.e(
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -72,9 +72,9 @@ public class MainActivity extends ag
         // Runtime permissions exist only from API 23 on. If either permission is missing, both are
         // requested with request code 1.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (android.support.v4.b.a.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED
-                    || android.support.v4.b.a.a(this, android.Manifest.permission.GET_PACKAGE_SIZE)
+                    || android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.GET_PACKAGE_SIZE)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[] {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -91,10 +91,10 @@ public class MainActivity extends ag
 
         // storageReceiver listens for UsbPermissionHelper.usbAction, and usbReceiver listens for
         // usbHasPermission.
-        q.a(this).a(storageReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(storageReceiver,
                 new IntentFilter(UsbPermissionHelper.usbAction));
 
-        q.a(this).a(usbReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(usbReceiver,
                 new IntentFilter(UsbPermissionHelper.usbHasPermission));
 
         // usbReceiver is also registered with the platform for the package-prefixed ".android.USB"
@@ -104,17 +104,17 @@ public class MainActivity extends ag
 
         // Kept in a field because the receivers call loadDisks on it.
         homeFragment = new MainFragment();
-        fragmentManager = f();
-        fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.container, homeFragment);
-        fragmentTransaction.b();
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.container, homeFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -126,7 +126,7 @@ public class MainActivity extends ag
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
 
 
@@ -191,7 +191,7 @@ public class MainActivity extends ag
 
         // The drawer closes after any item, even one not matched above.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
         return true;
     }
@@ -204,8 +204,8 @@ public class MainActivity extends ag
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        q.a(this).a(storageReceiver);
-        q.a(this).a(usbReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(storageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(usbReceiver);
         // Matches the registerReceiver call in onCreate. The line above only undoes the other
         // registration.
         unregisterReceiver(usbReceiver);

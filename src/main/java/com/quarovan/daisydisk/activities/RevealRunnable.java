@@ -26,7 +26,7 @@ class RevealRunnable implements Runnable {
             int width = scannerActivity.progressLayout.getWidth();
 
             Animator anim =
-                    io.codetail.a.b.a(scannerActivity.revealView, cx, cy, 0.0F, width);
+                    android.view.ViewAnimationUtils.createCircularReveal(scannerActivity.revealView, cx, cy, 0.0F, width);
             anim.setInterpolator(new AccelerateDecelerateInterpolator());
 
             UiUtils.showThenFadeOut(scannerActivity, anim, scannerActivity.revealView);

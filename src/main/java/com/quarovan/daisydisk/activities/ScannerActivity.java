@@ -2,9 +2,9 @@ package com.quarovan.daisydisk.activities;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.av;
-import android.support.v7.a.af;
-import android.support.v7.a.ag;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Scans from the path in the intent with a DirectoryScanTask while a reveal animation repeats.
  * Both are stopped in onDestroy.
  */
-public class ScannerActivity extends ag {
+public class ScannerActivity extends AppCompatActivity {
     long scannedBytes = 0;
     RelativeLayout progressLayout;
     View progressView;
@@ -33,8 +33,8 @@ public class ScannerActivity extends ag {
     ArrayList foundDirs = new ArrayList<>();
     long foundSize = 0;
     boolean fullScan;
-    android.support.v4.b.ag fragmentManager;
-    av fragmentTransaction;
+    android.support.v4.app.FragmentManager fragmentManager;
+    FragmentTransaction fragmentTransaction;
     DirectoryScanTask scanTask;
     long maxSpace;
     String path;
@@ -60,7 +60,7 @@ public class ScannerActivity extends ag {
     }
 
     public void initViews() {
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         progressLayout = (RelativeLayout) findViewById(R.id.rlScannerProgress);
         progressView = findViewById(R.id.vScannerProgress);
         currentDirView = (RobotoTextView) findViewById(R.id.tvCurrentDir);
@@ -89,18 +89,18 @@ public class ScannerActivity extends ag {
     @Override
     public void onBackPressed() {
 
-        af alertDialogBuilder = new af(
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 ScannerActivity.this);
 
         // Not cancelable: the user must choose one of the two buttons.
-        alertDialogBuilder.a(false);
+        alertDialogBuilder.setCancelable(false);
         alertDialogBuilder
-                .a("Stop Scanning");
+                .setTitle("Stop Scanning");
         alertDialogBuilder
-                .b("Are you sure you want to stop the scanning?")
-                .b("CONTINUE", new ContinueScanListener(this))
-                .a("STOP SCANNING", new StopScanListener(this));
-        alertDialogBuilder.c();
+                .setMessage("Are you sure you want to stop the scanning?")
+                .setNegativeButton("CONTINUE", new ContinueScanListener(this))
+                .setPositiveButton("STOP SCANNING", new StopScanListener(this));
+        alertDialogBuilder.show();
     }
 
     @Override

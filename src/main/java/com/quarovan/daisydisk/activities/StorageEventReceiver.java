@@ -37,7 +37,7 @@ class StorageEventReceiver extends BroadcastReceiver {
 
                 // The disk list reloads 500 ms after finishing the USB screen rather than at once.
                 new Handler().postDelayed(new UsbDirRefreshTask(this), 500);
-            } else if (UsbScannerActivity.isScanning) {
+            } else if (UsbScannerActivity.isActive) {
                 UsbScannerActivity.currentActivity.finish();
                 new Handler().postDelayed(new UsbScanRefreshTask(this), 500);
             } else {

@@ -7,8 +7,8 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Build;
 
-import com.a.a.a.b_2;
-import com.a.a.a.c.a_2;
+import com.github.mjdev.libaums.UsbMassStorageDevice;
+import com.github.mjdev.libaums.partition.Partition;
 import com.quarovan.daisydisk.util.StorageInfo;
 import com.quarovan.daisydisk.util.UsbPermissionHelper;
 
@@ -47,24 +47,24 @@ class UsbAttachReceiver extends BroadcastReceiver {
                 String dirName = Build.VERSION.SDK_INT >= 21 ? device.getProductName() : device
                         .getDeviceName();
                 manager.openDevice(device);
-                b_2[] drivers = b_2
-                        .a
+                UsbMassStorageDevice[] drivers = UsbMassStorageDevice
+                        .getMassStorageDevices
                                 (mainActivity);
 
                 // Only the first driver is used. With no drivers, extraDisks keeps its old
                 // entries.
                 if (drivers.length > 0) {
-                    b_2 driver = drivers[0];
+                    UsbMassStorageDevice driver = drivers[0];
                     try {
-                        driver.a();
+                        driver.init();
 
                         // If a later step throws, usbStorage may already hold the new value while
                         // extraDisks keeps its old entries.
-                        MainActivity.usbStorage = ((a_2) driver.b().get(0)).c();
-                        com.a.a.a.b.c[] roots = MainActivity.usbStorage.a().c();
+                        MainActivity.usbStorage = ((Partition) driver.getPartitions().get(0)).getFileSystem();
+                        com.github.mjdev.libaums.fs.UsbFile[] roots = MainActivity.usbStorage.getRootDirectory().listFiles();
                         String devicePath = "";
-                        for (com.a.a.a.b.c fsEntry : roots) {
-                            devicePath += fsEntry.b() + "\n";
+                        for (com.github.mjdev.libaums.fs.UsbFile fsEntry : roots) {
+                            devicePath += fsEntry.getName() + "\n";
                         }
 
 
@@ -73,8 +73,8 @@ class UsbAttachReceiver extends BroadcastReceiver {
                         StorageInfo.extraDisks.clear();
                         HashMap hashMap = new HashMap();
                         hashMap.put("dirName", dirName);
-                        hashMap.put("availableSpace", MainActivity.usbStorage.c() + "");
-                        hashMap.put("totalSpace", MainActivity.usbStorage.b() + "");
+                        hashMap.put("availableSpace", MainActivity.usbStorage.getFreeSpace() + "");
+                        hashMap.put("totalSpace", MainActivity.usbStorage.getCapacity() + "");
                         hashMap.put("internal", "false");
                         hashMap.put("usb", "true");
                         StorageInfo.extraDisks.add(hashMap);

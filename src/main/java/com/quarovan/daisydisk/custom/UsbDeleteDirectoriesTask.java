@@ -20,7 +20,7 @@ import java.util.ArrayList;
         protected Void doInBackground(Void... voids) {
 
             for(StorageEntry entry : (ArrayList<StorageEntry>) UsbDirectoriesActivity.selectedEntries){
-                com.a.a.a.b.c root = entry.getRoot();
+                com.github.mjdev.libaums.fs.UsbFile root = entry.getRoot();
 
                 // An IOException is printed and the loop moves on to the next selected entry.
                 try {
@@ -54,21 +54,21 @@ import java.util.ArrayList;
          * Recurses where a() is true, calls e() on other children, then e() on root; an exception
          * skips the remaining children.
          */
-        public void deleteEntry(com.a.a.a.b.c root) throws IOException {
+        public void deleteEntry(com.github.mjdev.libaums.fs.UsbFile root) throws IOException {
 
-            if(root.a()) {
-                for (com.a.a.a.b.c child : root.c()) {
+            if(root.isDirectory()) {
+                for (com.github.mjdev.libaums.fs.UsbFile child : root.listFiles()) {
 
-                    if (child.a()) {
+                    if (child.isDirectory()) {
                         deleteEntry(child);
                     } else {
-                        child.e();
+                        child.delete();
                     }
                 }
 
-                root.e();
+                root.delete();
             }else {
-                root.e();
+                root.delete();
             }
         }
     }

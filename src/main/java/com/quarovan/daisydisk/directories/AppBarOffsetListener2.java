@@ -1,9 +1,9 @@
 package com.quarovan.daisydisk.directories;
 
 import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.i;
+import android.support.design.widget.AppBarLayout.OnOffsetChangedListener;
 
-class AppBarOffsetListener2 implements i {
+class AppBarOffsetListener2 implements OnOffsetChangedListener {
 
     final DirectoryListFragment fragment;
 
@@ -12,7 +12,7 @@ class AppBarOffsetListener2 implements i {
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int offsetY) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int offsetY) {
         // Stores the latest offset so the fragment can later restore the collapsed or expanded
         // state.
         fragment.appBarOffset = offsetY;

@@ -37,7 +37,7 @@ public class DirectoriesFragment extends Fragment{
     RecyclerView directoryList;
     LinearLayoutManager layoutManager;
     RecyclerView.Adapter directoryAdapter;
-    ArrayList diskList;
+    ArrayList<StorageEntry> diskList;
     long totalSpace;
     String upperDirPath;
 

@@ -1,8 +1,8 @@
 package com.quarovan.daisydisk.directories;
 
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.em;
-import android.support.v7.widget.fn;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import java.io.IOException;
  * Rows map one-to-one onto fragment.diskEntries by position, so that list's order and length
  * define the rows.
  */
-public class DirectoryAdapter2 extends em {
+public class DirectoryAdapter2 extends RecyclerView.Adapter {
 
     final DirectoryListFragment fragment;
 
@@ -32,7 +32,7 @@ public class DirectoryAdapter2 extends em {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return fragment.diskEntries.size();
     }
 
@@ -42,14 +42,14 @@ public class DirectoryAdapter2 extends em {
     }
 
     @Override
-    public void a(fn h, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
         DirectoryViewHolder2 holder = (DirectoryViewHolder2) h;
         bindItem(holder, position);
     }
 
     public void bindItem(DirectoryViewHolder2 holder, int position){
         // Selected entries show a checked box. Unselected entries hide the box entirely.
-        if(b(position) == viewTypeDirectory){
+        if(getItemViewType(position) == viewTypeDirectory){
             holder.checkBox.setChecked(true);
         }else{
             holder.checkBox.setVisibility(View.GONE);
@@ -62,19 +62,19 @@ public class DirectoryAdapter2 extends em {
         holder.itemLayout.setOnClickListener(new DirectoryClickListener(this, position));
 
         if(fragment.diskEntries.get(position).getRoot().isDirectory()){
-            holder.divider.setBackgroundColor(fragment.d().getColor(R.color.light_yellow));
-            holder.icon.setBackgroundColor(fragment.d().getColor(R.color.light_yellow));
+            holder.divider.setBackgroundColor(fragment.getResources().getColor(R.color.light_yellow));
+            holder.icon.setBackgroundColor(fragment.getResources().getColor(R.color.light_yellow));
             holder.icon.setImageResource(R.drawable.folder_white);
         }else{
-            holder.divider.setBackgroundColor(fragment.d().getColor(R.color.secondary_text));
-            holder.icon.setBackgroundColor(fragment.d().getColor(R.color.secondary_text));
+            holder.divider.setBackgroundColor(fragment.getResources().getColor(R.color.secondary_text));
+            holder.icon.setBackgroundColor(fragment.getResources().getColor(R.color.secondary_text));
             // The launcher icon is a placeholder. It is replaced by an asset named after the
             // entry, e.g. "pdf" loads icons/PDF.png. If that asset is missing, the generic file
             // drawable is used.
             holder.icon.setImageResource(R.mipmap.ic_launcher);
             String fileName = fragment.diskEntries.get(position).getName();
             try {
-                holder.icon.setImageDrawable(Drawable.createFromStream(fragment.c().getAssets().open("icons/"+fileName.toUpperCase()+".png"), null));
+                holder.icon.setImageDrawable(Drawable.createFromStream(fragment.getActivity().getAssets().open("icons/"+fileName.toUpperCase()+".png"), null));
             } catch (IOException e) {
                 holder.icon.setImageResource(R.drawable.file);
             }
@@ -82,12 +82,12 @@ public class DirectoryAdapter2 extends em {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return fragment.diskEntries.get(position).isSelected() ? viewTypeDirectory : viewTypeFile;
     }
 
     @Override
-    public fn b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createDirectoryHolder(parent, viewType);
     }
 }

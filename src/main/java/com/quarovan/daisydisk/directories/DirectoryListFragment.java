@@ -3,14 +3,14 @@ package com.quarovan.daisydisk.directories;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.b.ag;
-import android.support.v4.b.av;
-import android.support.v4.b.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +36,7 @@ import java.util.Collections;
  * Shows one directory level: its entries sorted by size, a breadcrumb built from the path, and a
  * delete card that slides away while the list scrolls down.
  */
-public class DirectoryListFragment extends u implements View.OnClickListener {
+public class DirectoryListFragment extends Fragment implements View.OnClickListener {
 
     public DirectoryListFragment(){
 
@@ -52,7 +52,7 @@ public class DirectoryListFragment extends u implements View.OnClickListener {
         bundle.putSerializable("diskMap", entries);
         bundle.putLong("totalSpace", totalSpace);
         bundle.putString("upperDirPath", upperDirPath);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -64,10 +64,10 @@ public class DirectoryListFragment extends u implements View.OnClickListener {
     long totalSpace;
     HorizontalScrollView directoryNavScroll;
 
-    em adapter;
+    RecyclerView.Adapter adapter;
     LinearLayoutManager layoutManager;
-    ag fragmentManager;
-    av fragmentTransaction;
+    FragmentManager fragmentManager;
+    FragmentTransaction fragmentTransaction;
     /**
      * Set by the scroll listener so each scroll direction starts the card animation only once.
      */
@@ -91,24 +91,24 @@ public class DirectoryListFragment extends u implements View.OnClickListener {
     UsbDirectoriesActivity activity;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_selection, container, false);
-        activity = (UsbDirectoriesActivity)c();
-        totalSpace = b().getLong("totalSpace");
-        diskEntries = (ArrayList) b().getSerializable("diskMap");
-        upperDirPath = b().getString("upperDirPath");
+        activity = (UsbDirectoriesActivity)getActivity();
+        totalSpace = getArguments().getLong("totalSpace");
+        diskEntries = (ArrayList) getArguments().getSerializable("diskMap");
+        upperDirPath = getArguments().getString("upperDirPath");
         Log.i("TAG", "upperDirPath: " + upperDirPath);
 
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        ((UsbDirectoriesActivity)c()).a(toolbar);
-        ((UsbDirectoriesActivity)c()).g().a(true);
+        ((UsbDirectoriesActivity)getActivity()).setSupportActionBar(toolbar);
+        ((UsbDirectoriesActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Largest first. This must run before bindViews, because the adapter reads diskEntries by
         // position.
         Collections.sort(diskEntries, new EntrySizeComparator());
-        fragmentManager = c().f();
+        fragmentManager = getActivity().getSupportFragmentManager();
         // The size goes to formatSize as a decimal string, e.g. 1048576 becomes "1048576".
-        c().setTitle(SizeFormatter.formatSize("" + totalSpace));
+        getActivity().setTitle(SizeFormatter.formatSize("" + totalSpace));
         // Order matters: bindViews fills the fields that setupDirectoryNav and attachListeners
         // use.
         bindViews();
@@ -124,10 +124,10 @@ public class DirectoryListFragment extends u implements View.OnClickListener {
         directoryNav = (LinearLayout) rootView.findViewById(R.id.llDirectoryNav);
         directoriesView = (RecyclerView) rootView.findViewById(R.id.rvDirectories);
         deleteCard = (CardView) rootView.findViewById(R.id.cvDeleteDir);
-        layoutManager = new LinearLayoutManager(c());
+        layoutManager = new LinearLayoutManager(getActivity());
         adapter = new DirectoryAdapter2(this);
-        slideDownAnim = AnimationUtils.loadAnimation(c(), R.anim.slide_down);
-        slideUpAnim = AnimationUtils.loadAnimation(c(), R.anim.slide_up);
+        slideDownAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down);
+        slideUpAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up);
     }
 
     public void setupDirectoryNav(){
@@ -139,18 +139,18 @@ public class DirectoryListFragment extends u implements View.OnClickListener {
         String[] dirs = upperDirPath.split("/");
         directoryNav.removeAllViews();
         if(dirs.length == 1){
-            View v = View.inflate(c(), R.layout.directory_stack_single, null);
+            View v = View.inflate(getActivity(), R.layout.directory_stack_single, null);
             ((TextView)v.findViewById(R.id.tvCurrentDir)).setText(dirs[0]);
             directoryNav.addView(v);
         }else {
             for (int i = 0; i < dirs.length; i++) {
                 View v;
                 if(i == 0){
-                    v = View.inflate(c(), R.layout.directory_stack_first, null );
+                    v = View.inflate(getActivity(), R.layout.directory_stack_first, null );
                 }else if(i == dirs.length-1){
-                    v = View.inflate(c(), R.layout.directory_stack_last, null );
+                    v = View.inflate(getActivity(), R.layout.directory_stack_last, null );
                 }else{
-                    v = View.inflate(c(), R.layout.directory_stack_middle, null );
+                    v = View.inflate(getActivity(), R.layout.directory_stack_middle, null );
                 }
                 ((TextView)v.findViewById(R.id.tvCurrentDir)).setText(dirs[i]);
                 directoryNav.addView(v);
@@ -167,8 +167,8 @@ public class DirectoryListFragment extends u implements View.OnClickListener {
     }
 
     public void attachListeners(){
-        directoriesView.a(new DirectoryScrollListener2(this));
-        appBar.a(new AppBarOffsetListener2(this));
+        directoriesView.addOnScrollListener(new DirectoryScrollListener2(this));
+        appBar.addOnOffsetChangedListener(new AppBarOffsetListener2(this));
         deleteCard.setOnClickListener(this);
     }
 
@@ -190,8 +190,8 @@ public class DirectoryListFragment extends u implements View.OnClickListener {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         // An offset of -400 or lower keeps the bar collapsed, e.g. -450. Anything higher, e.g.
         // -120, expands it.
         if(appBarOffset <= -400){
@@ -205,7 +205,7 @@ public class DirectoryListFragment extends u implements View.OnClickListener {
     public void onClick(View v) {
         // attachListeners registers this listener only on the delete card.
         if(v == deleteCard){
-            UsbDeleteDialog deleteDialog = new UsbDeleteDialog(c(), activity);
+            UsbDeleteDialog deleteDialog = new UsbDeleteDialog(getActivity(), activity);
             deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // A transparent window background leaves only the dialog's own layout visible.
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -1,13 +1,13 @@
 package com.quarovan.daisydisk.directories;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Drives the delete card from vertical scroll deltas. dy is positive when the content moves up
  * under a downward scroll.
  */
-class DirectoryScrollListener2 extends fb {
+class DirectoryScrollListener2 extends RecyclerView.OnScrollListener {
 
     final DirectoryListFragment fragment;
 
@@ -16,13 +16,13 @@ class DirectoryScrollListener2 extends fb {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Hide the delete card while scrolling down, show it again when scrolling up
         if(dy > 5 && fragment.toolbarShown){
             fragment.animateDeleteCard(false);
@@ -31,9 +31,9 @@ class DirectoryScrollListener2 extends fb {
             fragment.animateDeleteCard(true);
             fragment.toolbarShown = true;
         }
-        if(fragment.layoutManager.l() == 0){
+        if(fragment.layoutManager.findFirstVisibleItemPosition() == 0){
             if(dy < 0){
-                fragment.appBar.a(true, true);
+                fragment.appBar.setExpanded(true, true);
             }
         }
     }

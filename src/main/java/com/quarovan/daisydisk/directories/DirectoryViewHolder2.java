@@ -1,7 +1,7 @@
 package com.quarovan.daisydisk.directories;
 
 import android.support.v7.widget.AppCompatCheckBox;
-import android.support.v7.widget.fn;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -14,7 +14,7 @@ import com.quarovan.daisydisk.custom.RobotoTextView;
  * Holds the views of one adapter_scanner_directory row. The casts assume those ids have these
  * widget types. If the layout changes them, construction throws ClassCastException.
  */
-public class DirectoryViewHolder2 extends fn {
+public class DirectoryViewHolder2 extends RecyclerView.ViewHolder {
 
     final DirectoryAdapter2 adapter;
     RelativeLayout itemLayout;

@@ -30,15 +30,15 @@ class AnimationEndListener implements Animation.AnimationListener {
         fragment.lowerCard.setVisibility(View.GONE);
         fragment.upperCard.setVisibility(View.GONE);
 
-        fragment.c().finish();
+        fragment.getActivity().finish();
 
-        Intent i = new Intent(fragment.c(), DirectoriesActivity.class);
+        Intent i = new Intent(fragment.getActivity(), DirectoriesActivity.class);
         // The keys "scannedSpace" and "dirPath" must match what DirectoriesActivity reads from its
         // intent.
         i.putExtra("scannedSpace", fragment.filesSpace);
         i.putExtra("dirPath", fragment.dirPath);
-        fragment.a(i);
-        fragment.c().finish();
+        fragment.startActivity(i);
+        fragment.getActivity().finish();
 
     }
 

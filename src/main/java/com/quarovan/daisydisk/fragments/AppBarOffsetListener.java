@@ -7,7 +7,7 @@ import android.util.Log;
  * Stores the latest offset on the fragment so that j() can restore the collapsed or expanded state
  * when the fragment resumes.
  */
-class AppBarOffsetListener implements android.support.design.widget.i {
+class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     final DirectoriesFragment fragment;
 
@@ -16,7 +16,7 @@ class AppBarOffsetListener implements android.support.design.widget.i {
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // verticalOffset is 0 when fully expanded and grows more negative as the bar collapses.
         Log.i("TAG", "offset: " + verticalOffset);
 

@@ -1,13 +1,13 @@
 package com.quarovan.daisydisk.fragments;
 
 import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.i;
+import android.support.design.widget.AppBarLayout.OnOffsetChangedListener;
 
 /**
  * Records the latest app bar offset so the fragment can restore the expanded or collapsed state
  * when it comes back.
  */
-class AppBarOffsetListener2 implements i {
+class AppBarOffsetListener2 implements OnOffsetChangedListener {
 
 	final DirectoryFragment fragment;
 
@@ -17,7 +17,7 @@ class AppBarOffsetListener2 implements i {
 	}
 
 	@Override
-	public void a(AppBarLayout appBarLayout, int verticalOffset) {
+	public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 		fragment.verticalOffset = verticalOffset;
 	}
 }

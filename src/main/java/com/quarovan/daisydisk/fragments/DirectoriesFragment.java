@@ -2,13 +2,13 @@ package com.quarovan.daisydisk.fragments;
 
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.b.ag;
-import android.support.v4.b.av;
-import android.support.v4.b.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -33,7 +33,7 @@ import java.util.Collections;
  * Lists the children of one directory node, largest first. Above them is a breadcrumb of the path,
  * and the menu has select-all and deselect-all actions.
  */
-public class DirectoriesFragment extends u {
+public class DirectoriesFragment extends Fragment {
 
     View rootView;
     DirectoriesActivity activity;
@@ -56,10 +56,10 @@ public class DirectoriesFragment extends u {
     boolean visible = true;
     int offset = 0;
 
-    ag fragmentManager;
-    av fragmentTransaction;
+    FragmentManager fragmentManager;
+    FragmentTransaction fragmentTransaction;
 
-    em adapter;
+    RecyclerView.Adapter adapter;
 
     public DirectoriesFragment() {
     }
@@ -74,7 +74,7 @@ public class DirectoriesFragment extends u {
         bundle.putString("dirName", dirPath);
         bundle.putLong("totalSpace", totalSpace);
         bundle.putString("upperDirPath", upperDirPath);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -89,7 +89,7 @@ public class DirectoriesFragment extends u {
         navScroll = (HorizontalScrollView) rootView.findViewById(R.id.hsvDirectoryNav);
         navLayout = (LinearLayout) rootView.findViewById(R.id.llDirectoryNav);
         directoryList = (RecyclerView) rootView.findViewById(R.id.rvDirectories);
-        layoutManager = new LinearLayoutManager(c());
+        layoutManager = new LinearLayoutManager(getActivity());
         adapter = new DirectoryAdapter(DirectoriesFragment.this);
     }
 
@@ -111,18 +111,18 @@ public class DirectoriesFragment extends u {
         navLayout.removeAllViews();
 
         if (parts.length == 1) {
-            v = View.inflate(c(), R.layout.directory_stack_single, null);
+            v = View.inflate(getActivity(), R.layout.directory_stack_single, null);
             TextView title = (TextView) v.findViewById(R.id.tvCurrentDir);
             title.setText(parts[0]);
             navLayout.addView(v);
         } else {
             for (int i = 0; i < parts.length; i++) {
                 if (i == 0) {
-                    v = View.inflate(c(), R.layout.directory_stack_first, null);
+                    v = View.inflate(getActivity(), R.layout.directory_stack_first, null);
                 } else if (i == parts.length - 1) {
-                    v = View.inflate(c(), R.layout.directory_stack_last, null);
+                    v = View.inflate(getActivity(), R.layout.directory_stack_last, null);
                 } else {
-                    v = View.inflate(c(), R.layout.directory_stack_middle, null);
+                    v = View.inflate(getActivity(), R.layout.directory_stack_middle, null);
                 }
                 TextView title = (TextView) v.findViewById(R.id.tvCurrentDir);
                 title.setText(parts[i]);
@@ -141,38 +141,38 @@ public class DirectoriesFragment extends u {
 
     public void setupListeners() {
         // Both listeners read views created in initViews, so this must run after it.
-        directoryList.a(new DirectoryScrollListener(DirectoriesFragment.this));
-        appBar.a(new AppBarOffsetListener(DirectoriesFragment.this));
+        directoryList.addOnScrollListener(new DirectoryScrollListener(DirectoriesFragment.this));
+        appBar.addOnOffsetChangedListener(new AppBarOffsetListener(DirectoriesFragment.this));
     }
 
 
     // Inflates the layout and reads the arguments passed to newInstance.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_directories, container, false);
-        activity = (DirectoriesActivity) c();
+        activity = (DirectoriesActivity) getActivity();
 
-        dirName = b().getString("dirName");
-        totalSpace = b().getLong("totalSpace");
-        diskList = (ArrayList) b().getSerializable("diskMap");
-        upperDirPath = b().getString("upperDirPath");
+        dirName = getArguments().getString("dirName");
+        totalSpace = getArguments().getLong("totalSpace");
+        diskList = (ArrayList) getArguments().getSerializable("diskMap");
+        upperDirPath = getArguments().getString("upperDirPath");
 
-        b(true);
+        setHasOptionsMenu(true);
 
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        ((DirectoriesActivity) c()).a(toolbar);
-        ((DirectoriesActivity) c()).g().a(true);
+        ((DirectoriesActivity) getActivity()).setSupportActionBar(toolbar);
+        ((DirectoriesActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Sorted before the adapter is created, so the positions captured by the click listeners
         // follow this largest-first order.
         Collections.sort(diskList, new DirectorySizeComparator(DirectoriesFragment.this));
 
-        fragmentManager = c().f();
+        fragmentManager = getActivity().getSupportFragmentManager();
 
         Log.i("TAG", "dirPath: " + dirName + ", totalSpace: " + totalSpace);
         String titleStr = dirName.split("/")[dirName.split("/").length - 1];
         // The title shows the directory's total size, passed to the formatter as a decimal string.
-        c().setTitle(SizeFormatter.formatSize("" + totalSpace));
+        getActivity().setTitle(SizeFormatter.formatSize("" + totalSpace));
 
         // Order matters: initViews creates the views and adapter that populateNav and
         // setupListeners use.
@@ -184,14 +184,14 @@ public class DirectoriesFragment extends u {
 
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.select_all, menu);
     }
 
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         // A node's hidden flag is what the adapter reads as its checked state. Setting it on every
@@ -201,7 +201,7 @@ public class DirectoriesFragment extends u {
                 FileNode node = (FileNode) diskList.get(i);
                 node.setHidden(true);
                 diskList.set(i, node);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 activity.updateSummary();
             }
             // Every listed node is added to the shared selection in one step after the flags are
@@ -215,19 +215,19 @@ public class DirectoriesFragment extends u {
                 FileNode node = (FileNode) diskList.get(i);
                 node.setHidden(false);
                 diskList.set(i, node);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 DirectoriesActivity.selectedFiles.remove(diskList.get(i));
             }
             activity.updateSummary();
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 
     // Shows the card again and restores the app bar to its last collapsed state.
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         activity.setCardVisible(true);
         // Offsets of -400 or below are treated as collapsed. Anything above that re-expands the
         // bar.

@@ -1,8 +1,8 @@
 package com.quarovan.daisydisk.fragments;
 
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.em;
-import android.support.v7.widget.fn;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.io.IOException;
  * Binds diskList entries to rows. A node's hidden flag doubles as its checkbox state and also
  * decides the view type.
  */
-public class DirectoryAdapter extends em {
+public class DirectoryAdapter extends RecyclerView.Adapter {
 
     final DirectoriesFragment fragment;
     /**
@@ -32,7 +32,7 @@ public class DirectoryAdapter extends em {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Reads the fragment's list on every call, so the count follows changes to diskList.
         return fragment.diskList.size();
     }
@@ -43,13 +43,13 @@ public class DirectoryAdapter extends em {
     }
 
     @Override
-    public void a(fn holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((DirectoryViewHolder) holder, position);
     }
 
     public void bindHolder(DirectoryViewHolder holder, int position) {
         // The checkbox is set on every bind, so a recycled row never keeps a previous row's check.
-        if (b(position) == folderType) {
+        if (getItemViewType(position) == folderType) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);
@@ -65,12 +65,12 @@ public class DirectoryAdapter extends em {
         // Directories get the yellow strip and folder icon. Everything else gets the grey strip
         // and an icon chosen by extension.
         if (((FileNode) fragment.diskList.get(position)).isDirectory()) {
-            holder.highlightView.setBackgroundColor(fragment.d().getColor(R.color.light_yellow));
-            holder.iconView.setBackgroundColor(fragment.d().getColor(R.color.light_yellow));
+            holder.highlightView.setBackgroundColor(fragment.getResources().getColor(R.color.light_yellow));
+            holder.iconView.setBackgroundColor(fragment.getResources().getColor(R.color.light_yellow));
             holder.iconView.setImageResource(R.drawable.folder_white);
         } else {
-            holder.highlightView.setBackgroundColor(fragment.d().getColor(R.color.secondary_text));
-            holder.iconView.setBackgroundColor(fragment.d().getColor(R.color.secondary_text));
+            holder.highlightView.setBackgroundColor(fragment.getResources().getColor(R.color.secondary_text));
+            holder.iconView.setBackgroundColor(fragment.getResources().getColor(R.color.secondary_text));
             holder.iconView.setImageResource(R.mipmap.ic_launcher);
 
 
@@ -80,7 +80,7 @@ public class DirectoryAdapter extends em {
             try {
                 // The extension is upper-cased for the asset lookup, so "pdf" opens icons/PDF.png.
                 // A missing asset throws IOException.
-                Drawable d = Drawable.createFromStream(fragment.c().getAssets().open("icons/" + extension.toUpperCase() + ".png"), null);
+                Drawable d = Drawable.createFromStream(fragment.getActivity().getAssets().open("icons/" + extension.toUpperCase() + ".png"), null);
                 holder.iconView.setImageDrawable(d);
 
             } catch (IOException ex) {
@@ -90,12 +90,12 @@ public class DirectoryAdapter extends em {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return ((FileNode) fragment.diskList.get(position)).isHidden() ? folderType : fileType;
     }
 
     @Override
-    public fn b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 }

@@ -1,8 +1,8 @@
 package com.quarovan.daisydisk.fragments;
 
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.em;
-import android.support.v7.widget.fn;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import java.io.InputStream;
  * Binds fragment.diskMap entries to rows. It reads that list directly, so the row count and
  * contents follow the list.
  */
-public class DirectoryAdapter2 extends em {
+public class DirectoryAdapter2 extends RecyclerView.Adapter {
 
 	final DirectoryFragment fragment;
 	/**
@@ -32,23 +32,23 @@ public class DirectoryAdapter2 extends em {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return fragment.diskMap.size();
 	}
 
-	public DirectoryViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+	public DirectoryViewHolder2 createHolder(ViewGroup parent, int viewType) {
 		View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_scanner_directory, parent, false);
 		return new DirectoryViewHolder2(this, row);
 	}
 
 	@Override
-	public void a(fn holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindDirectory((DirectoryViewHolder2) holder, position);
 	}
 
 	public void bindDirectory(DirectoryViewHolder2 holder, int position) {
 		// Selected rows start checked; rows that are not selected hide the checkbox.
-		if(b(position) == viewTypeDir){
+		if(getItemViewType(position) == viewTypeDir){
 			holder.checkBox.setChecked(true);
 		} else {
 			holder.checkBox.setVisibility(View.GONE);
@@ -62,19 +62,19 @@ public class DirectoryAdapter2 extends em {
 		// Directories get a yellow divider and a folder icon. Files get the secondary text colour
 		// and an icon based on their extension.
 		if(fragment.diskMap.get(position).isDirectory()){
-			holder.dirDivider.setBackgroundColor(fragment.d().getColor(R.color.light_yellow));
-			holder.icon.setBackgroundColor(fragment.d().getColor(R.color.light_yellow));
+			holder.dirDivider.setBackgroundColor(fragment.getResources().getColor(R.color.light_yellow));
+			holder.icon.setBackgroundColor(fragment.getResources().getColor(R.color.light_yellow));
 			holder.icon.setImageResource(R.drawable.folder_white);
 		} else {
-			holder.dirDivider.setBackgroundColor(fragment.d().getColor(R.color.secondary_text));
-			holder.icon.setBackgroundColor(fragment.d().getColor(R.color.secondary_text));
+			holder.dirDivider.setBackgroundColor(fragment.getResources().getColor(R.color.secondary_text));
+			holder.icon.setBackgroundColor(fragment.getResources().getColor(R.color.secondary_text));
 			holder.icon.setImageResource(R.mipmap.ic_launcher);
 			String extension = fragment.diskMap.get(position).getExtension();
 			// Use a bundled icon for the file's extension, falling back to a generic file icon
 			try {
 				// The asset name is the upper-cased extension: "pdf" looks up icons/PDF.png. A
 				// missing asset throws IOException.
-				InputStream inputStream = fragment.c().getAssets().open("icons/"+extension.toUpperCase()+".png");
+				InputStream inputStream = fragment.getActivity().getAssets().open("icons/"+extension.toUpperCase()+".png");
 				Drawable d = Drawable.createFromStream(inputStream, null);
 				holder.icon.setImageDrawable(d);
 			} catch (IOException e) {
@@ -84,14 +84,14 @@ public class DirectoryAdapter2 extends em {
 	}
 
 	@Override
-	public int b(int position) {
+	public int getItemViewType(int position) {
 		// Selection decides the view type; bindDirectory uses it to decide how the checkbox is
 		// shown.
-		return fragment.diskMap.get(position).isSelected() ? viewTypeDir : viewTypeFile;
+		return fragment.diskMap.get(position).isHidden() ? viewTypeDir : viewTypeFile;
 	}
 
 	@Override
-	public fn b(ViewGroup parent, int viewType) {
-		return createViewHolder(parent, viewType);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createHolder(parent, viewType);
 	}
 }

@@ -4,14 +4,14 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.b.ag;
-import android.support.v4.b.av;
-import android.support.v4.b.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,10 +37,10 @@ import java.util.Collections;
  * Shows one directory level: its children sorted by size, a breadcrumb of the path, and a delete
  * card that hides while the list scrolls down.
  */
-public class DirectoryFragment extends u implements View.OnClickListener {
+public class DirectoryFragment extends Fragment implements View.OnClickListener {
 
 	RecyclerView directoryList;
-	em adapter;
+	RecyclerView.Adapter adapter;
 	LinearLayoutManager layoutManager;
 	HorizontalScrollView directoryNavScroll;
 	LinearLayout directoryNavLayout;
@@ -55,8 +55,8 @@ public class DirectoryFragment extends u implements View.OnClickListener {
 	long totalSpace;
 	AppBarLayout appBar;
 	RelativeLayout emptyView;
-	ag fragmentManager;
-	av transaction;
+	FragmentManager fragmentManager;
+	FragmentTransaction transaction;
 	DirectoriesActivity activity;
 	CardView deleteCard;
 	ArrayList<FileNode> diskMap;
@@ -77,7 +77,7 @@ public class DirectoryFragment extends u implements View.OnClickListener {
 		args.putString("dirName", path);
 		args.putLong("totalSpace", totalSpace);
 		args.putString("upperDirPath", upperDirPath);
-		fragment.b(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -88,10 +88,10 @@ public class DirectoryFragment extends u implements View.OnClickListener {
 		directoryNavLayout = (LinearLayout) rootView.findViewById(R.id.llDirectoryNav);
 		directoryList = (RecyclerView) rootView.findViewById(R.id.rvDirectories);
 		deleteCard = (CardView) rootView.findViewById(R.id.cvDeleteDir);
-		layoutManager = new LinearLayoutManager(c());
+		layoutManager = new LinearLayoutManager(getActivity());
 		adapter = new DirectoryAdapter2(this);
-		slideDownAnim = AnimationUtils.loadAnimation(c(), R.anim.slide_down);
-		slideUpAnim = AnimationUtils.loadAnimation(c(), R.anim.slide_up);
+		slideDownAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down);
+		slideUpAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up);
 	}
 
 	public void setupDirectoryStack() {
@@ -104,7 +104,7 @@ public class DirectoryFragment extends u implements View.OnClickListener {
 		// Cleared first so that rebuilding the stack does not append a second copy of the pieces.
 		directoryNavLayout.removeAllViews();
 		if(dirs.length == 1){
-			View dir = View.inflate(c(), R.layout.directory_stack_single, null);
+			View dir = View.inflate(getActivity(), R.layout.directory_stack_single, null);
 			TextView tv = (TextView) dir.findViewById(R.id.tvCurrentDir);
 			tv.setText(dirs[0]);
 			directoryNavLayout.addView(dir);
@@ -112,11 +112,11 @@ public class DirectoryFragment extends u implements View.OnClickListener {
 			for(int i=0; i<dirs.length; i++){
 				View dir;
 				if(i == 0){
-					dir = View.inflate(c(), R.layout.directory_stack_first, null);
+					dir = View.inflate(getActivity(), R.layout.directory_stack_first, null);
 				} else if(i == dirs.length - 1){
-					dir = View.inflate(c(), R.layout.directory_stack_last, null);
+					dir = View.inflate(getActivity(), R.layout.directory_stack_last, null);
 				} else {
-					dir = View.inflate(c(), R.layout.directory_stack_middle, null);
+					dir = View.inflate(getActivity(), R.layout.directory_stack_middle, null);
 				}
 				TextView tv = (TextView) dir.findViewById(R.id.tvCurrentDir);
 				tv.setText(dirs[i]);
@@ -133,31 +133,31 @@ public class DirectoryFragment extends u implements View.OnClickListener {
 	}
 
 	public void setListeners () {
-		directoryList.a(new DirectoryScrollListener2(this));
-		appBar.a(new AppBarOffsetListener2(this));
+		directoryList.addOnScrollListener(new DirectoryScrollListener2(this));
+		appBar.addOnOffsetChangedListener(new AppBarOffsetListener2(this));
 		deleteCard.setOnClickListener(this);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_selection, container, false);
-		activity = (DirectoriesActivity) c();
-		dirName = b().getString("dirName");
-		totalSpace = b().getLong("totalSpace");
-		diskMap = (ArrayList<FileNode>) b().getSerializable("diskMap");
-		upperDirPath = b().getString("upperDirPath");
+		activity = (DirectoriesActivity) getActivity();
+		dirName = getArguments().getString("dirName");
+		totalSpace = getArguments().getLong("totalSpace");
+		diskMap = (ArrayList<FileNode>) getArguments().getSerializable("diskMap");
+		upperDirPath = getArguments().getString("upperDirPath");
 		Log.i("TAG", "upperDirPath: " + upperDirPath);
 		Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-		((DirectoriesActivity) c()).a(toolbar);
-		((DirectoriesActivity) c()).g().a(true);
+		((DirectoriesActivity) getActivity()).setSupportActionBar(toolbar);
+		((DirectoriesActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// Sorts the argument list in place, largest first. Adapter positions index this sorted
 		// order.
 		Collections.sort(diskMap, new SizeComparator(this));
-		fragmentManager = c().f();
+		fragmentManager = getActivity().getSupportFragmentManager();
 		Log.i("TAG", "dirPath: " + dirName + ", totalSpace: " + totalSpace);
 		String[] dirs = dirName.split("/");
 		String currentDir = dirs[dirs.length-1];
-		c().setTitle(SizeFormatter.formatSize(totalSpace + ""));
+		getActivity().setTitle(SizeFormatter.formatSize(totalSpace + ""));
 		// initViews must run first, because the other two calls use the views and the adapter it
 		// creates.
 		initViews();
@@ -181,8 +181,8 @@ public class DirectoryFragment extends u implements View.OnClickListener {
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		// Restore the app bar to the state it had before leaving this screen
 		if(verticalOffset <= -400){
 			appBar.setExpanded(false);
@@ -194,7 +194,7 @@ public class DirectoryFragment extends u implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if(view == deleteCard){
-			DirectoriesDeleteDialog dialog = new DirectoriesDeleteDialog(c(), activity);
+			DirectoriesDeleteDialog dialog = new DirectoriesDeleteDialog(getActivity(), activity);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			// The transparent window background means only the dialog's own layout is drawn.
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -1,9 +1,9 @@
 package com.quarovan.daisydisk.fragments;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 
-class DirectoryScrollListener extends fb {
+class DirectoryScrollListener extends RecyclerView.OnScrollListener {
 
     final DirectoriesFragment fragment;
 
@@ -13,15 +13,15 @@ class DirectoryScrollListener extends fb {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
 
     }
 
     // Hides the card when scrolling down and shows it when scrolling up.
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // The 5-pixel dead zone ignores small jitters. The visible flag makes setCardVisible run
         // once per direction change, not on every scroll event.
         if (dy > 5 && fragment.visible) {
@@ -32,9 +32,9 @@ class DirectoryScrollListener extends fb {
             fragment.visible = true;
         }
 
-        if (fragment.layoutManager.l() == 0) {
+        if (fragment.layoutManager.findFirstVisibleItemPosition() == 0) {
             if (dy < 0) {
-                fragment.appBar.a(true, true);
+                fragment.appBar.setExpanded(true, true);
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.quarovan.daisydisk.fragments;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Toggles the delete card based on the direction of list scrolling.
  */
-class DirectoryScrollListener2 extends fb {
+class DirectoryScrollListener2 extends RecyclerView.OnScrollListener {
 
 	final DirectoryFragment fragment;
 
@@ -16,13 +16,13 @@ class DirectoryScrollListener2 extends fb {
 	}
 
 	@Override
-	public void a(RecyclerView recyclerView, int newState) {
-		super.a(recyclerView, newState);
+	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+		super.onScrollStateChanged(recyclerView, newState);
 	}
 
 	@Override
-	public void a(RecyclerView recyclerView, int dx, int dy) {
-		super.a(recyclerView, dx, dy);
+	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+		super.onScrolled(recyclerView, dx, dy);
 		// Hide the delete card while scrolling down, show it again when scrolling up
 		if(dy > 5 && fragment.navVisible){
 			fragment.animateDeleteCard(false);
@@ -31,8 +31,8 @@ class DirectoryScrollListener2 extends fb {
 			fragment.animateDeleteCard(true);
 			fragment.navVisible = true;
 		}
-		if(fragment.layoutManager.l() == 0 && dy < 0){
-			fragment.appBar.a(true, true);
+		if(fragment.layoutManager.findFirstVisibleItemPosition() == 0 && dy < 0){
+			fragment.appBar.setExpanded(true, true);
 		}
 	}
 }

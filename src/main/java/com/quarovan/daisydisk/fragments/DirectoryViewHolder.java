@@ -1,7 +1,7 @@
 package com.quarovan.daisydisk.fragments;
 
 import android.support.v7.widget.AppCompatCheckBox;
-import android.support.v7.widget.fn;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -14,7 +14,7 @@ import com.quarovan.daisydisk.custom.RobotoTextView;
  * Looks up the row's child views once per inflated row, so binding does not repeat findViewById.
  * Each id must exist in adapter_scanner_directory.
  */
-public class DirectoryViewHolder extends fn {
+public class DirectoryViewHolder extends RecyclerView.ViewHolder {
 
     final DirectoryAdapter adapter;
 

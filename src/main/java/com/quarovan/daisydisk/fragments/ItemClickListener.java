@@ -35,20 +35,20 @@ class ItemClickListener implements View.OnClickListener {
         if (((FileNode) adapter.fragment.diskList.get(position)).isDirectory()) {
 
             Log.i("TAG", "position: " + position + ", count: " + ((FileNode) adapter.fragment.diskList.get(position)).getChildren().size());
-            adapter.fragment.fragmentTransaction = adapter.fragment.fragmentManager.a();
-            adapter.fragment.fragmentTransaction.a(R.anim.enter, R.anim.exit, R.anim.stay, R.anim.pop_exit);
+            adapter.fragment.fragmentTransaction = adapter.fragment.fragmentManager.beginTransaction();
+            adapter.fragment.fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.stay, R.anim.pop_exit);
 
             // The nested list gets this node's children, path and size. Its breadcrumb path is the
             // current one plus "/" and the node's name, so "Internal" becomes "Internal/DCIM".
-            adapter.fragment.fragmentTransaction.b(R.id.container, adapter.fragment.newInstance(((FileNode) adapter.fragment.diskList.get(position)).getChildren(), ((FileNode) adapter.fragment.diskList.get(position)).getPath(), ((FileNode) adapter.fragment.diskList.get(position)).getSize(), adapter.fragment.upperDirPath + "/" + ((FileNode) adapter.fragment.diskList.get(position)).getName()));
-            adapter.fragment.fragmentTransaction.a("");
-            adapter.fragment.fragmentTransaction.b();
+            adapter.fragment.fragmentTransaction.replace(R.id.container, adapter.fragment.newInstance(((FileNode) adapter.fragment.diskList.get(position)).getChildren(), ((FileNode) adapter.fragment.diskList.get(position)).getPath(), ((FileNode) adapter.fragment.diskList.get(position)).getSize(), adapter.fragment.upperDirPath + "/" + ((FileNode) adapter.fragment.diskList.get(position)).getName()));
+            adapter.fragment.fragmentTransaction.addToBackStack("");
+            adapter.fragment.fragmentTransaction.commit();
 
         } else if (((FileNode) adapter.fragment.diskList.get(position)).getExtension().toLowerCase().equals("jpg") ||
                 ((FileNode) adapter.fragment.diskList.get(position)).getExtension().toLowerCase().equals("png") ||
                 ((FileNode) adapter.fragment.diskList.get(position)).getExtension().toLowerCase().equals("jpeg")) {
 
-            ImagePreviewDialog dialog = new ImagePreviewDialog(adapter.fragment.c(), new File(((FileNode) adapter.fragment.diskList.get(position)).getPath()));
+            ImagePreviewDialog dialog = new ImagePreviewDialog(adapter.fragment.getActivity(), new File(((FileNode) adapter.fragment.diskList.get(position)).getPath()));
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.show();
 
@@ -65,9 +65,9 @@ class ItemClickListener implements View.OnClickListener {
             // If no installed app handles the type, ActivityNotFoundException is thrown. It is
             // shown as a toast rather than ending the app.
             try {
-                adapter.fragment.c().startActivity(newIntent);
+                adapter.fragment.getActivity().startActivity(newIntent);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(adapter.fragment.c(), "No handler for this type of file.", Toast.LENGTH_LONG).show();
+                Toast.makeText(adapter.fragment.getActivity(), "No handler for this type of file.", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -38,18 +38,18 @@ class ItemClickListener2 implements View.OnClickListener {
 			// The child fragment gets the node's children, its path, and its size as the total.
 			// The breadcrumb is extended by the node's name, so "sdcard" plus "DCIM" becomes
 			// "sdcard/DCIM".
-			adapter.fragment.transaction = adapter.fragment.fragmentManager.a();
-			adapter.fragment.transaction.a(R.anim.enter, R.anim.exit, R.anim.stay, R.anim.pop_exit);
-			adapter.fragment.transaction.b(R.id.container, DirectoryFragment.newInstance(adapter.fragment.diskMap.get(position).getChildren(), adapter.fragment.diskMap.get(position)
+			adapter.fragment.transaction = adapter.fragment.fragmentManager.beginTransaction();
+			adapter.fragment.transaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.stay, R.anim.pop_exit);
+			adapter.fragment.transaction.replace(R.id.container, DirectoryFragment.newInstance(adapter.fragment.diskMap.get(position).getChildren(), adapter.fragment.diskMap.get(position)
 					.getPath(), adapter.fragment.diskMap.get(position).getSize(), adapter.fragment.upperDirPath + "/" + adapter.fragment.diskMap.get(position).getName()));
-			adapter.fragment.transaction.a("");
-			adapter.fragment.transaction.b();
+			adapter.fragment.transaction.addToBackStack("");
+			adapter.fragment.transaction.commit();
 		} else {
 			// The extension check ignores case. Only jpg, jpeg and png open in the preview dialog.
 			if(adapter.fragment.diskMap.get(position).getExtension().toLowerCase().equals("jpg") || adapter.fragment.diskMap.get(position).getExtension().toLowerCase().equals("png") ||
 					 adapter.fragment.diskMap.get(position).getExtension().toLowerCase().equals("jpeg")
 					){
-				ImagePreviewDialog dialog = new ImagePreviewDialog(adapter.fragment.c(), new File(adapter.fragment.diskMap.get(position).getPath()));
+				ImagePreviewDialog dialog = new ImagePreviewDialog(adapter.fragment.getActivity(), new File(adapter.fragment.diskMap.get(position).getPath()));
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.show();
 			}
@@ -65,9 +65,9 @@ class ItemClickListener2 implements View.OnClickListener {
 				openFile.setDataAndType(selectedUri, mimeType);
 				openFile.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				try {
-					adapter.fragment.c().startActivity(openFile);
+					adapter.fragment.getActivity().startActivity(openFile);
 				} catch (ActivityNotFoundException e) {
-					Toast.makeText(adapter.fragment.c(), "No handler for this type of file.", Toast.LENGTH_LONG).show();
+					Toast.makeText(adapter.fragment.getActivity(), "No handler for this type of file.", Toast.LENGTH_LONG).show();
 				}
 			}
 		}

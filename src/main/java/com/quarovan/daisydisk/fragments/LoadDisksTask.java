@@ -23,12 +23,12 @@ class LoadDisksTask extends AsyncTask<Void, Void, Void> {
         // drops the old pages while volumes load.
         fragment.disks.clear();
 
-        fragment.c().runOnUiThread(new PreLoadRefreshRunnable(LoadDisksTask.this));
+        fragment.getActivity().runOnUiThread(new PreLoadRefreshRunnable(LoadDisksTask.this));
 
-        fragment.disks.addAll(StorageInfo.getStorageVolumes(fragment.c()));
+        fragment.disks.addAll(StorageInfo.getStorageVolumes(fragment.getActivity()));
 
         // Refreshes the pager as soon as the volumes are added, ahead of onPostExecute.
-        fragment.c().runOnUiThread(new PostLoadRefreshRunnable(LoadDisksTask.this));
+        fragment.getActivity().runOnUiThread(new PostLoadRefreshRunnable(LoadDisksTask.this));
         return null;
     }
 

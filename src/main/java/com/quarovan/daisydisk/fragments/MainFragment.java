@@ -1,7 +1,7 @@
 package com.quarovan.daisydisk.fragments;
 
 import android.os.Bundle;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Pages through storage volumes, one page each. Arrow buttons step left and right.
  */
-public class MainFragment extends u implements View.OnClickListener {
+public class MainFragment extends Fragment implements View.OnClickListener {
 
     View rootView;
     ViewPager pager;
@@ -40,7 +40,7 @@ public class MainFragment extends u implements View.OnClickListener {
         rightArrow = (ImageView) rootView.findViewById(R.id.ivRight);
         // The adapter starts with whatever disks holds at this point. That is empty on first
         // creation, and LoadDisksTask fills it in later.
-        pagerAdapter = new DiskPagerAdapter(MainFragment.this, e(), disks, disks.size());
+        pagerAdapter = new DiskPagerAdapter(MainFragment.this, getChildFragmentManager(), disks, disks.size());
     }
 
 
@@ -56,7 +56,7 @@ public class MainFragment extends u implements View.OnClickListener {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_main, container, false);
         initViews();
         setupPager();
@@ -67,8 +67,8 @@ public class MainFragment extends u implements View.OnClickListener {
 
     // Reloads the disk list every time the fragment comes back.
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         // Volumes may appear or disappear while the fragment is away, so the list is rebuilt from
         // scratch here.
         loadDisks();

@@ -2,8 +2,8 @@ package com.quarovan.daisydisk.fragments;
 
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.b.ag;
-import android.support.v4.b.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -20,7 +20,7 @@ import com.quarovan.daisydisk.util.SizeFormatter;
  * Shows how a scan's total space splits between files and everything else. Tapping the button
  * animates the cards away and opens the directory browser.
  */
-public class ScanDetailsFragment extends u implements View.OnClickListener {
+public class ScanDetailsFragment extends Fragment implements View.OnClickListener {
 
     View rootView;
     CardView upperCard, lowerCard;
@@ -30,7 +30,7 @@ public class ScanDetailsFragment extends u implements View.OnClickListener {
     String dirPath;
     long totalSpace = 0, filesSpace = 0;
 
-    ag fragmentManager;
+    FragmentManager fragmentManager;
 
     Animation upAnimation, downAnimation;
 
@@ -46,19 +46,19 @@ public class ScanDetailsFragment extends u implements View.OnClickListener {
         bundle.putLong("totalSpace", totalSpace);
         bundle.putLong("filesSpace", filesSpace);
         bundle.putString("dirPath", dirPath);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_scan_details, container, false);
 
-        fragmentManager = c().f();
+        fragmentManager = getActivity().getSupportFragmentManager();
 
-        totalSpace = b().getLong("totalSpace");
-        filesSpace = b().getLong("filesSpace");
-        dirPath = b().getString("dirPath");
+        totalSpace = getArguments().getLong("totalSpace");
+        filesSpace = getArguments().getLong("filesSpace");
+        dirPath = getArguments().getString("dirPath");
 
         directorySpaceText = (RobotoTextView) rootView.findViewById(R.id.tvDirectorySpace);
         appsSpaceText = (RobotoTextView) rootView.findViewById(R.id.tvAppsSpace);
@@ -77,11 +77,11 @@ public class ScanDetailsFragment extends u implements View.OnClickListener {
         appsSpaceText.setText(SizeFormatter.formatSize(appSize + "") + " occupied by Apps and Cache");
 
         // The cards slide in every time the view is created.
-        upperCard.startAnimation(AnimationUtils.loadAnimation(c(), R.anim.slide_fade_down));
-        lowerCard.startAnimation(AnimationUtils.loadAnimation(c(), R.anim.slide_fade_up));
+        upperCard.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_fade_down));
+        lowerCard.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_fade_up));
 
-        upAnimation = AnimationUtils.loadAnimation(c(), R.anim.slide_fade_up_exit);
-        downAnimation = AnimationUtils.loadAnimation(c(), R.anim.slide_fade_down_exit);
+        upAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_fade_up_exit);
+        downAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_fade_down_exit);
 
         // Only upAnimation carries the end listener, so the browser opens when the upper card's
         // exit animation finishes.

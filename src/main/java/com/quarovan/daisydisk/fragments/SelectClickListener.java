@@ -31,11 +31,11 @@ class SelectClickListener implements View.OnClickListener {
 			f.setHidden(holder.checkBox.isChecked());
 			adapter.fragment.diskMap.set(position, f);
 			DirectoriesActivity.selectedFiles.remove(adapter.fragment.diskMap.get(position));
-			adapter.e();
+			adapter.notifyDataSetChanged();
 		}
 		adapter.fragment.activity.updateSummary();
 		if(adapter.fragment.diskMap.size() == 0){
-			adapter.fragment.fragmentManager.b();
+			adapter.fragment.fragmentManager.popBackStack();
 		}
 	}
 }

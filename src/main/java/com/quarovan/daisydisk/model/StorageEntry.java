@@ -8,10 +8,10 @@ import java.util.ArrayList;
 public class StorageEntry {
     boolean selected;
     long size;
-    com.a.a.a.b.c root;
+    com.github.mjdev.libaums.fs.UsbFile root;
     ArrayList children;
 
-    public ArrayList getChildren() {
+    public ArrayList<StorageEntry> getChildren() {
         return children;
     }
 
@@ -19,7 +19,7 @@ public class StorageEntry {
         this.size = size;
     }
 
-    public void setRoot(com.a.a.a.b.c root) {
+    public void setRoot(com.github.mjdev.libaums.fs.UsbFile root) {
         this.root = root;
     }
 
@@ -31,7 +31,7 @@ public class StorageEntry {
         this.selected = selected;
     }
 
-    public com.a.a.a.b.c getRoot() {
+    public com.github.mjdev.libaums.fs.UsbFile getRoot() {
         return root;
     }
 
@@ -48,7 +48,7 @@ public class StorageEntry {
      * root must be set first.
      */
     public String getName() {
-        String[] names = root.b().split("\\.");
+        String[] names = root.getName().split("\\.");
         return names[names.length - 1];
     }
 }

@@ -3,7 +3,7 @@ package com.quarovan.daisydisk.receivers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.q;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.quarovan.daisydisk.activities.MainActivity;
 import com.quarovan.daisydisk.util.PrefsHolder;
@@ -25,12 +25,12 @@ public class UsbActionReceivers extends BroadcastReceiver {
                 // Both events share UsbPermissionHelper.usbAction; the "msg" extra, "activate" or
                 // "eject", tells them apart.
                 action.putExtra("msg", "activate");
-                q.a(context).a(action);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(action);
             }
         }else if(intent.getAction().equals("android.hardware.usb.action.USB_DEVICE_DETACHED")){
             Intent action = new Intent(UsbPermissionHelper.usbAction);
             action.putExtra("msg", "eject");
-            q.a(context).a(action);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(action);
         }
     }
 }

@@ -29,7 +29,7 @@ class ScannerRevealRunnable implements Runnable {
             int endRadius = activity.progressContainer.getWidth();
 
             Animator anim =
-                    io.codetail.a.b.a(activity.revealView, x, y, startRadius, endRadius);
+                    android.view.ViewAnimationUtils.createCircularReveal(activity.revealView, x, y, startRadius, endRadius);
 
             anim.setInterpolator(new AccelerateDecelerateInterpolator());
             UiUtils.showThenFadeOut(activity, anim, activity.revealView);

@@ -2,9 +2,9 @@ package com.quarovan.daisydisk.activities.usb;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.b.av;
-import android.support.v7.a.af;
-import android.support.v7.a.ag;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.MenuItem;
@@ -26,11 +26,11 @@ import java.util.ArrayList;
 /**
  * Displays the scanned USB directories and a summary of the entries selected for deletion.
  */
-public class UsbDirectoriesActivity extends ag implements View.OnClickListener {
+public class UsbDirectoriesActivity extends AppCompatActivity implements View.OnClickListener {
 
     // Disk fragment variables
-    android.support.v4.b.ag fragmentManager;
-    av fragmentTransaction;
+    android.support.v4.app.FragmentManager fragmentManager;
+    FragmentTransaction fragmentTransaction;
     long scannedSpace;
     String source;
 
@@ -169,7 +169,7 @@ public class UsbDirectoriesActivity extends ag implements View.OnClickListener {
     public void filterQueue() {
 
         // Drops selected top-level entries and, through collectVisible, selected nested ones,
-        // subtracting their sizes from scannedSpace. Entries whose getRoot().a() is true carry
+        // subtracting their sizes from scannedSpace. Entries whose getRoot().isDirectory() is true carry
         // children and get their size recomputed.
         tempList.clear();
 
@@ -183,7 +183,7 @@ public class UsbDirectoriesActivity extends ag implements View.OnClickListener {
                 continue;
             }
             // filter dir directories only. They might contain deleted files
-            if (!node.getRoot().a()) {
+            if (!node.getRoot().isDirectory()) {
                 tempList.add(node);
             } else {
                 // Children are filtered before computeSize runs, because computeSize reads the
@@ -212,7 +212,7 @@ public class UsbDirectoriesActivity extends ag implements View.OnClickListener {
         ArrayList<StorageEntry> visibleList = new ArrayList<StorageEntry>();
         for (StorageEntry child : entry.getChildren()) {
             if (!child.isSelected()) {
-                if (!child.getRoot().a()) {
+                if (!child.getRoot().isDirectory()) {
                     visibleList.add(child);
                     continue;
                 } else {
@@ -231,14 +231,14 @@ public class UsbDirectoriesActivity extends ag implements View.OnClickListener {
      * Calculates the total size of the children of the given entry (recursive)
      */
     public long computeSize(StorageEntry entry) {
-        // Sums stored sizes, recursing through children whose getRoot().a() is true. Files of 10
+        // Sums stored sizes, recursing through children whose getRoot().isDirectory() is true. Files of 10
         // and 20 plus a child holding 5 give 35. No children gives 0.
         long totalSize = 0;
 
         for (StorageEntry child : entry.getChildren()) {
 
             // Drill up directory size from its children
-            if (child.getRoot().a()) {
+            if (child.getRoot().isDirectory()) {
                 totalSize += computeSize(child);
             } else {
                 // Add file size
@@ -250,18 +250,18 @@ public class UsbDirectoriesActivity extends ag implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        // When fragmentManager.d() is positive, default back handling runs. Otherwise closing
+        // When fragmentManager.getBackStackEntryCount() is positive, default back handling runs. Otherwise closing
         // needs confirmation.
-        if (fragmentManager.d() > 0) {
+        if (fragmentManager.getBackStackEntryCount() > 0) {
             super.onBackPressed();
         } else {
             // Close finishes the activity. Cancel only dismisses the dialog.
-            af alert = new af(this);
-            alert.a("Close!");
-            alert.b("Are you sure you want to close this directory?");
-            alert.a("Close", new CloseDirectoryListener(this));
-            alert.b("Cancel", new CancelDialogListener(this));
-            alert.c();
+            AlertDialog.Builder alert = new AlertDialog.Builder(this);
+            alert.setTitle("Close!");
+            alert.setMessage("Are you sure you want to close this directory?");
+            alert.setPositiveButton("Close", new CloseDirectoryListener(this));
+            alert.setNegativeButton("Cancel", new CancelDialogListener(this));
+            alert.show();
         }
     }
 
@@ -282,11 +282,11 @@ public class UsbDirectoriesActivity extends ag implements View.OnClickListener {
             // shown.
             if (selectedEntries.size() > 0) {
                 selectedDirCard.setVisibility(View.GONE);
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.a(R.anim.slide_up_fragment, R.anim.stay, R.anim.stay, R.anim.slide_down_exit_fragment);
-                fragmentTransaction.b(R.id.container, DirectoryListFragment.newInstance(selectedEntries, selectedSize, "USB"));
-                fragmentTransaction.a("");
-                fragmentTransaction.b();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.setCustomAnimations(R.anim.slide_up_fragment, R.anim.stay, R.anim.stay, R.anim.slide_down_exit_fragment);
+                fragmentTransaction.replace(R.id.container, DirectoryListFragment.newInstance(selectedEntries, selectedSize, "USB"));
+                fragmentTransaction.addToBackStack("");
+                fragmentTransaction.commit();
             }
         }
     }
@@ -311,12 +311,12 @@ public class UsbDirectoriesActivity extends ag implements View.OnClickListener {
             this.directories.addAll(UiUtils.buffer);
         }
 
-        this.fragmentManager = this.f();
-        this.fragmentTransaction = fragmentManager.a();
+        this.fragmentManager = this.getSupportFragmentManager();
+        this.fragmentTransaction = fragmentManager.beginTransaction();
         // A new fragment is built on every resume with the current list and scannedSpace.
         DirectoriesFragment fragment = DirectoriesFragment.newInstance(this.directories, this.scannedSpace, this.source);
-        this.fragmentTransaction.b(R.id.container, fragment);
-        this.fragmentTransaction.b();
+        this.fragmentTransaction.replace(R.id.container, fragment);
+        this.fragmentTransaction.commit();
 
     }
 
@@ -333,8 +333,8 @@ public class UsbDirectoriesActivity extends ag implements View.OnClickListener {
         Log.i("TAG", "size: " + directories.size());
         Log.i("TAG", "size static: " + UiUtils.buffer.size());
 
-        for (int i = 0; i < fragmentManager.d(); i++) {
-            fragmentManager.b();
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            fragmentManager.popBackStack();
         }
 
 
@@ -348,15 +348,15 @@ public class UsbDirectoriesActivity extends ag implements View.OnClickListener {
         // The summary is updated first. Then the fragment is rebuilt, so removals made by
         // filterQueue show up.
         updateSummary();
-        for (int i = 0; i < fragmentManager.d(); i++) {
-            fragmentManager.b();
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            fragmentManager.popBackStack();
         }
 
-        this.fragmentManager = this.f();
-        this.fragmentTransaction = fragmentManager.a();
+        this.fragmentManager = this.getSupportFragmentManager();
+        this.fragmentTransaction = fragmentManager.beginTransaction();
         DirectoriesFragment fragment = DirectoriesFragment.newInstance(this.directories, this.scannedSpace, this.source);
-        this.fragmentTransaction.b(R.id.container, fragment);
-        this.fragmentTransaction.b();
+        this.fragmentTransaction.replace(R.id.container, fragment);
+        this.fragmentTransaction.commit();
 
     }
 

@@ -5,9 +5,9 @@ package com.quarovan.daisydisk.activities.usb;
  */
 class UsbPathRunnable implements Runnable {
     final UsbScanTask outer;
-    final com.a.a.a.b.c entry;
+    final com.github.mjdev.libaums.fs.UsbFile entry;
 
-    UsbPathRunnable(UsbScanTask usbScanTask, com.a.a.a.b.c child) {
+    UsbPathRunnable(UsbScanTask usbScanTask, com.github.mjdev.libaums.fs.UsbFile child) {
         this.outer = usbScanTask;
         this.entry = child;
     }
@@ -15,6 +15,6 @@ class UsbPathRunnable implements Runnable {
     @Override
     public void run() {
         // One runnable is posted per child, so the label may trail the scan.
-        outer.activity.currentDirText.setText(entry.b());
+        outer.activity.currentDirText.setText(entry.getName());
     }
 }

@@ -50,23 +50,23 @@ class UsbScanTask extends AsyncTask<Void, Void, Void> {
      * Recurses into children whose a() is true and counts the others via d(). Files of 100 and 200
      * plus a folder holding 50 make the parent 350.
      */
-    public ArrayList<StorageEntry> scanDirectory(com.a.a.a.b.c rootDirectory) throws IOException {
+    public ArrayList<StorageEntry> scanDirectory(com.github.mjdev.libaums.fs.UsbFile rootDirectory) throws IOException {
 
         // Init scan result tree
         ArrayList<StorageEntry> scanResults = new ArrayList<StorageEntry>();
         // get children, explore directories, measure files
 
-        for (com.a.a.a.b.c child : rootDirectory.c()) {
+        for (com.github.mjdev.libaums.fs.UsbFile child : rootDirectory.listFiles()) {
             // Update current directory text
             this.activity.runOnUiThread(new UsbPathRunnable(this, child));
             StorageEntry entry = new StorageEntry();
             // Entries whose a() is false are measured and counted as files.
-            if (!child.a()) {
+            if (!child.isDirectory()) {
                 // Add entry and measure its size
                 entry.setRoot(child);
-                entry.setSize(child.d());
+                entry.setSize(child.getLength());
                 // Keep track of scanned bytes
-                this.activity.scannedBytes += child.d();
+                this.activity.scannedBytes += child.getLength();
                 // Update progress bar
                 updateProgress(this.activity.scannedBytes);
             } else {
@@ -157,7 +157,7 @@ class UsbScanTask extends AsyncTask<Void, Void, Void> {
      */
     public void logEntries(ArrayList<StorageEntry> entries) {
         for (StorageEntry node : entries) {
-            Log.i("TAG", "path: " + node.getRoot().b() + ", size: " + node.getSize());
+            Log.i("TAG", "path: " + node.getRoot().getName() + ", size: " + node.getSize());
         }
     }
 
@@ -171,7 +171,7 @@ class UsbScanTask extends AsyncTask<Void, Void, Void> {
         for (StorageEntry entry : list) {
 
             // Drill up directory size from its children
-            if (entry.getRoot().a()) {
+            if (entry.getRoot().isDirectory()) {
                 totalSize += totalSize(entry.getChildren());
             } else {
                 // Add file size

@@ -3,8 +3,8 @@ package com.quarovan.daisydisk.activities.usb;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.a.af;
-import android.support.v7.a.ag;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Activity that scans the entire USB device
  */
-public class UsbScannerActivity extends ag {
+public class UsbScannerActivity extends AppCompatActivity {
 
     // Activity state
     public static Activity currentActivity;
@@ -32,13 +32,13 @@ public class UsbScannerActivity extends ag {
     UsbScanTask scanTask;
 
     // Root directory of the usb disk
-    com.a.a.a.b.c rootDir;
+    com.github.mjdev.libaums.fs.UsbFile rootDir;
     /**
      * 0 when the intent lacks the extra. It is the divisor for progress.
      */
     long totalSpace; // total storage size of the disk
 
-    android.support.v4.b.ag fragmentManager;
+    android.support.v4.app.FragmentManager fragmentManager;
 
     // Progress view
     RelativeLayout progressContainer;
@@ -95,7 +95,7 @@ public class UsbScannerActivity extends ag {
      * Initialise views
      */
     public void initViews() {
-        this.fragmentManager = f();
+        this.fragmentManager = getSupportFragmentManager();
         progressContainer = (RelativeLayout) findViewById(R.id.rlScannerProgress);
         progressView = findViewById(R.id.vScannerProgress);
         currentDirText = (RobotoTextView) findViewById(R.id.tvCurrentDir);
@@ -113,13 +113,13 @@ public class UsbScannerActivity extends ag {
 
     @Override
     public void onBackPressed() {
-        af alert = new af(this);
-        alert.a(false);
-        alert.a("Stop Scanning");
-        alert.b("Are you sure you want to stop the scanning?");
-        alert.b("CONTINUE", new ContinueScanListener(this));
-        alert.a("STOP SCANNING", new StopScanListener(this));
-        alert.c();
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        alert.setCancelable(false);
+        alert.setTitle("Stop Scanning");
+        alert.setMessage("Are you sure you want to stop the scanning?");
+        alert.setNegativeButton("CONTINUE", new ContinueScanListener(this));
+        alert.setPositiveButton("STOP SCANNING", new StopScanListener(this));
+        alert.show();
     }
 
 
@@ -129,7 +129,7 @@ public class UsbScannerActivity extends ag {
         setContentView(R.layout.activity_scanner);
 
         // Get instance of usb disk
-        this.rootDir = MainActivity.usbStorage.a();
+        this.rootDir = MainActivity.usbStorage.getRootDirectory();
 
         // Get full disk size
         this.totalSpace = getIntent().getLongExtra(StorageKeys.diskSizeKey, 0);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 import com.quarovan.daisydisk.R;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public class ImagePreviewDialog extends Dialog {
 
         // This lookup must follow setContentView; earlier it would find no view.
         previewView = (ImageView)findViewById(R.id.ivPreview);
-        ak.a(getContext()).a(imageFile).a(previewView);
+        Picasso.with(getContext()).load(imageFile).into(previewView);
 
     }
 }

@@ -30,12 +30,12 @@ class CheckBoxClickListener implements View.OnClickListener {
             entry.setSelected(holder.checkBox.isChecked());
             adapter.fragment.diskEntries.set(position, entry);
             UsbDirectoriesActivity.selectedEntries.remove(adapter.fragment.diskEntries.get(position));
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
         // The summary is refreshed on every click, whether or not anything was deselected.
         adapter.fragment.activity.updateSummary();
         if(adapter.fragment.diskEntries.size() == 0){
-            adapter.fragment.fragmentManager.b();
+            adapter.fragment.fragmentManager.popBackStack();
         }
     }
 }
