@@ -1,14 +1,18 @@
 package com.quarovan.daisydisk.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +21,15 @@ import android.widget.TextView;
 
 import com.quarovan.daisydisk.R;
 import com.quarovan.daisydisk.custom.dialogs.ImagePreviewDialog;
+import com.quarovan.daisydisk.fragments.DirectoriesFragment;
+import com.quarovan.daisydisk.fragments.DirectoryFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -64,6 +71,7 @@ public class LocalVolumeTest {
 
     @Before
     public void makeFiles() throws IOException {
+        DirectoriesActivity.selectedFiles.clear();
         clear(internal);
         write(new File(internal, "big.bin"), 300000);
         write(new File(internal, "DCIM/b.txt"), 2000);
@@ -186,5 +194,120 @@ public class LocalVolumeTest {
         final Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview instanceof ImagePreviewDialog);
         runUntil(() -> ((ImageView) preview.findViewById(R.id.ivPreview)).getDrawable() != null);
+    }
+
+    static String card(DirectoriesActivity browser) {
+        return ((TextView) browser.findViewById(R.id.tvNumFiles)).getText() + ", "
+                + ((TextView) browser.findViewById(R.id.tvFileSize)).getText();
+    }
+
+    @Test
+    public void selectsEntriesIntoTheCard() throws Exception {
+        DirectoriesActivity browser = browseSdcard();
+        click(row(browser, "music").findViewById(R.id.cbSelected));
+        click(row(browser, "notes.txt").findViewById(R.id.cbSelected));
+        assertEquals("2 Files/Folders, 59 KB", card(browser));
+        click(row(browser, "notes.txt").findViewById(R.id.cbSelected));
+        assertEquals("1 Files/Folders, 56 KB", card(browser));
+        shadowOf(browser).clickMenuItem(R.id.action_deselect_all);
+        assertEquals("0 Files/Folders, 0 Bytes", card(browser));
+        shadowOf(browser).clickMenuItem(R.id.action_select_all);
+        assertEquals("4 Files/Folders, 59 KB", card(browser));
+
+        click(browser.findViewById(R.id.cvSelectedDir));
+        assertTrue(shown(browser) instanceof DirectoryFragment);
+        assertEquals("music 56 KB", rowText(browser, 0));
+        click(row(browser, "music").findViewById(R.id.cbSelected));
+        assertEquals("3 Files/Folders, 3 KB", card(browser));
+        for (String name : new String[] {"notes.txt", "photo.png", "empty"}) {
+            click(row(browser, name).findViewById(R.id.cbSelected));
+        }
+        assertTrue(shown(browser) instanceof DirectoriesFragment);
+    }
+
+    /** Selects the entries, opens the selection and taps its delete card; returns the dialog. */
+    static Dialog deleteDialog(DirectoriesActivity browser, String... names) {
+        for (String name : names) {
+            click(row(browser, name).findViewById(R.id.cbSelected));
+        }
+        click(browser.findViewById(R.id.cvSelectedDir));
+        click(shown(browser).getView().findViewById(R.id.cvDeleteDir));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String dialogText(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void deletesTheSelectionAfterTheCountdown() throws Exception {
+        final DirectoriesActivity browser = browseSdcard();
+        final Dialog dialog = deleteDialog(browser, "music", "notes.txt");
+        for (int second = 5; second >= 1; second--) {
+            assertEquals("" + second, dialogText(dialog, R.id.tvDeleteTimer));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        runUntil(() -> dialogText(dialog, R.id.tvDeleteTimer).equals("DELETED"));
+        assertEquals("Your Files/Folders are deleted successfully", dialogText(dialog, R.id.tvDeleteLabel));
+        assertFalse(new File(sdcard, "music").exists());
+        assertFalse(new File(sdcard, "notes.txt").exists());
+        assertTrue(new File(sdcard, "photo.png").exists());
+        assertTrue(shown(browser) instanceof DirectoriesFragment);
+        assertEquals("empty 0 Bytes", rowText(browser, 1));
+        assertEquals(2, ((RecyclerView) shown(browser).getView().findViewById(R.id.rvDirectories))
+                .getAdapter().getItemCount());
+        assertEquals(new File(sdcard, "photo.png").length() + " Bytes", browser.getTitle().toString());
+        assertEquals("0 Files/Folders, 0 Bytes", card(browser));
+    }
+
+    @Test
+    public void cancelDuringTheCountdownDeletesNothing() throws Exception {
+        DirectoriesActivity browser = browseSdcard();
+        Dialog dialog = deleteDialog(browser, "notes.txt");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        click(dialog.findViewById(R.id.bCancel));
+        assertFalse(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(new File(sdcard, "notes.txt").exists());
+    }
+
+    /** Presses back; returns the confirmation shown, after checking its title. */
+    static AlertDialog confirmBack(Activity activity, String title) {
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(title, ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        return dialog;
+    }
+
+    static void press(AlertDialog dialog, int button) {
+        click(dialog.getButton(button));
+    }
+
+    @Test
+    public void backAsksBeforeClosingTheBrowser() throws Exception {
+        DirectoriesActivity browser = browseSdcard();
+        press(confirmBack(browser, "Close!"), DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(browser.isFinishing());
+        press(confirmBack(browser, "Close!"), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void backAsksBeforeStoppingTheScan() throws Exception {
+        MainActivity main = MainActivityTest.startMain(2);
+        MainActivityTest.diskPages(main).get(1).getView().findViewById(R.id.bScan).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        final ScannerActivity kept = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
+        press(confirmBack(kept, "Stop Scanning"), DialogInterface.BUTTON_NEGATIVE);
+        runUntil(() -> shadowOf(kept).peekNextStartedActivity() != null);
+        assertEquals(DirectoriesActivity.class.getName(),
+                shadowOf(kept).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityController<ScannerActivity> stopped = Robolectric.buildActivity(ScannerActivity.class, scan).setup();
+        press(confirmBack(stopped.get(), "Stop Scanning"), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(stopped.get().isFinishing());
+        stopped.pause().stop().destroy();
+        assertTrue(stopped.get().scanTask.isCancelled());
     }
 }
