@@ -41,9 +41,9 @@ import java.time.Duration;
 public class LocalVolumeTest {
 
     File internal = new File(System.getenv("EXTERNAL_STORAGE"));
-    File sdcard = new File(System.getenv("SECONDARY_STORAGE"));
+    File sdcard = new File(System.getenv("SECONDARY_STORAGE").split(":")[0]);
 
-    static void write(File file, int bytes) throws IOException {
+    public static void write(File file, int bytes) throws IOException {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[bytes]);

@@ -28,12 +28,12 @@ import java.util.List;
 public class MainActivityTest {
 
     /** Registers the volume's size with StatFs, as a phone's device reports it. */
-    static void registerVolume(String path, int blocks, int freeBlocks) {
+    public static void registerVolume(String path, int blocks, int freeBlocks) {
         ShadowStatFs.registerStats(path, blocks, freeBlocks, freeBlocks);
     }
 
     /** Starts MainActivity and idles the main looper until the disk list has loaded. */
-    static MainActivity startMain(int pages) throws InterruptedException {
+    public static MainActivity startMain(int pages) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_PACKAGE_SIZE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -46,7 +46,7 @@ public class MainActivityTest {
         return activity;
     }
 
-    static List<Fragment> diskPages(MainActivity activity) {
+    public static List<Fragment> diskPages(MainActivity activity) {
         List<Fragment> pages = new ArrayList<>();
         for (Fragment page : activity.homeFragment.getChildFragmentManager().getFragments()) {
             if (page != null && page.getView() != null) {
@@ -56,14 +56,14 @@ public class MainActivityTest {
         return pages;
     }
 
-    static String text(Fragment page, int id) {
+    public static String text(Fragment page, int id) {
         return ((TextView) page.getView().findViewById(id)).getText().toString();
     }
 
     @Test
     public void showsOneDiskPagePerVolume() throws Exception {
         String internal = System.getenv("EXTERNAL_STORAGE");
-        String sdcard = System.getenv("SECONDARY_STORAGE");
+        String sdcard = System.getenv("SECONDARY_STORAGE").split(":")[0];
         registerVolume(internal, 262144, 65536);
         registerVolume(sdcard, 131072, 120000);
 
