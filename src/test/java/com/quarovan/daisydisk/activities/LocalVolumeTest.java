@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.quarovan.daisydisk.custom.dialogs.ImagePreviewDialog;
 import com.quarovan.daisydisk.fragments.DirectoriesFragment;
 import com.quarovan.daisydisk.fragments.DirectoryFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,12 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalVolumeTest {
+
+    @After
+    public void closeMain() {
+        MainActivityTest.closeAll();
+    }
+
 
     File internal = new File(System.getenv("EXTERNAL_STORAGE"));
     File sdcard = new File(System.getenv("SECONDARY_STORAGE").split(":")[0]);
@@ -104,16 +112,16 @@ public class LocalVolumeTest {
         return browser;
     }
 
-    static Fragment shown(DirectoriesActivity browser) {
+    static Fragment shown(FragmentActivity browser) {
         return browser.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    static View row(DirectoriesActivity browser, int position) {
+    static View row(FragmentActivity browser, int position) {
         RecyclerView list = (RecyclerView) shown(browser).getView().findViewById(R.id.rvDirectories);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static View row(DirectoriesActivity browser, String name) {
+    static View row(FragmentActivity browser, String name) {
         for (int i = 0; ; i++) {
             if (rowText(browser, i).startsWith(name + " ")) {
                 return row(browser, i);
@@ -126,13 +134,13 @@ public class LocalVolumeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String rowText(DirectoriesActivity browser, int position) {
+    static String rowText(FragmentActivity browser, int position) {
         View row = row(browser, position);
         return ((TextView) row.findViewById(R.id.tvDirectoryName)).getText() + " "
                 + ((TextView) row.findViewById(R.id.tvDirectorySize)).getText();
     }
 
-    static String crumbs(DirectoriesActivity browser) {
+    static String crumbs(FragmentActivity browser) {
         ViewGroup nav = (ViewGroup) shown(browser).getView().findViewById(R.id.llDirectoryNav);
         StringBuilder path = new StringBuilder();
         for (int i = 0; i < nav.getChildCount(); i++) {
@@ -196,7 +204,7 @@ public class LocalVolumeTest {
         runUntil(() -> ((ImageView) preview.findViewById(R.id.ivPreview)).getDrawable() != null);
     }
 
-    static String card(DirectoriesActivity browser) {
+    static String card(FragmentActivity browser) {
         return ((TextView) browser.findViewById(R.id.tvNumFiles)).getText() + ", "
                 + ((TextView) browser.findViewById(R.id.tvFileSize)).getText();
     }
@@ -226,7 +234,7 @@ public class LocalVolumeTest {
     }
 
     /** Selects the entries, opens the selection and taps its delete card; returns the dialog. */
-    static Dialog deleteDialog(DirectoriesActivity browser, String... names) {
+    static Dialog deleteDialog(FragmentActivity browser, String... names) {
         for (String name : names) {
             click(row(browser, name).findViewById(R.id.cbSelected));
         }

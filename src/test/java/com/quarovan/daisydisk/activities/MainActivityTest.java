@@ -13,11 +13,13 @@ import android.widget.TextView;
 import com.quarovan.daisydisk.R;
 import com.quarovan.daisydisk.util.SizeFormatter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -32,11 +34,28 @@ public class MainActivityTest {
         ShadowStatFs.registerStats(path, blocks, freeBlocks, freeBlocks);
     }
 
+    static List<ActivityController<MainActivity>> started = new ArrayList<>();
+
+    /** Destroys the MainActivities that a test started, so their receivers hear no later test. */
+    @After
+    public void closeMain() {
+        closeAll();
+    }
+
+    public static void closeAll() {
+        for (ActivityController<MainActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+    }
+
     /** Starts MainActivity and idles the main looper until the disk list has loaded. */
     public static MainActivity startMain(int pages) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_PACKAGE_SIZE);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
+        MainActivity activity = controller.get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vPagerDisks);
         for (int i = 0; i < 200 && pager.getAdapter().getCount() != pages; i++) {
             Thread.sleep(10);
@@ -53,6 +72,7 @@ public class MainActivityTest {
                 pages.add(page);
             }
         }
+        pages.sort((a, b) -> a.getArguments().getInt("position") - b.getArguments().getInt("position"));
         return pages;
     }
 

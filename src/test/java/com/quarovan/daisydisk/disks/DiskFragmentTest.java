@@ -8,6 +8,7 @@ import com.quarovan.daisydisk.R;
 import com.quarovan.daisydisk.activities.MainActivity;
 import com.quarovan.daisydisk.activities.MainActivityTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,12 @@ import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiskFragmentTest {
+
+    @After
+    public void closeMain() {
+        MainActivityTest.closeAll();
+    }
+
 
     static int ringColour(MainActivity activity, int page) throws Exception {
         DiskFragment disk = (DiskFragment) MainActivityTest.diskPages(activity).get(page);
