@@ -30,10 +30,7 @@ public class LocalRulesTest {
     /** A folder whose listing fails (here a link to nowhere) is kept as an empty folder. */
     @Test
     public void scanBuildsTheTreeWithFolderSizes() throws Exception {
-        File root = Files.createTempDirectory("scan").toFile();
-        LocalVolumeTest.write(new File(root, "a.bin"), 100);
-        LocalVolumeTest.write(new File(root, "sub/b.bin"), 200);
-        LocalVolumeTest.write(new File(root, "sub/deeper/c.bin"), 50);
+        File root = LocalVolumeTest.sampleTree();
         Files.createSymbolicLink(new File(root, "broken").toPath(), new File(root, "missing").toPath());
         ScannerActivity activity = new ScannerActivity();
 

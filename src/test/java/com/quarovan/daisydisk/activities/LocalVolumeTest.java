@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,16 @@ public class LocalVolumeTest {
         }
     }
 
-    static void clear(File dir) {
+    /** A fresh folder holding a.bin (100 bytes) and sub/ with b.bin (200) and deeper/c.bin (50). */
+    public static File sampleTree() throws IOException {
+        File root = Files.createTempDirectory("tree").toFile();
+        write(new File(root, "a.bin"), 100);
+        write(new File(root, "sub/b.bin"), 200);
+        write(new File(root, "sub/deeper/c.bin"), 50);
+        return root;
+    }
+
+    public static void clear(File dir) {
         File[] children = dir.listFiles();
         if (children != null) {
             for (File child : children) {

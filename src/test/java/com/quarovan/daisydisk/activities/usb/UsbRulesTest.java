@@ -30,10 +30,7 @@ public class UsbRulesTest {
 
     @Test
     public void scanBuildsTheTreeWithFolderSizes() throws Exception {
-        File root = Files.createTempDirectory("drive").toFile();
-        LocalVolumeTest.write(new File(root, "a.bin"), 100);
-        LocalVolumeTest.write(new File(root, "sub/b.bin"), 200);
-        LocalVolumeTest.write(new File(root, "sub/deeper/c.bin"), 50);
+        File root = LocalVolumeTest.sampleTree();
         UsbScannerActivity activity = new UsbScannerActivity();
 
         ArrayList<StorageEntry> tree = new UsbScanTask(activity).scanDirectory(new UsbFile(root));
