@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -47,7 +47,6 @@ public class LocalVolumeTest {
     public void closeMain() {
         MainActivityTest.closeAll();
     }
-
 
     File internal = new File(System.getenv("EXTERNAL_STORAGE"));
     File sdcard = new File(System.getenv("SECONDARY_STORAGE").split(":")[0]);
