@@ -18,6 +18,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import com.github.mjdev.libaums.fs.FileSystem;
+import com.github.mjdev.libaums.fs.UsbFile;
 import com.quarovan.daisydisk.R;
 import com.quarovan.daisydisk.activities.usb.UsbDirectoriesActivity;
 import com.quarovan.daisydisk.activities.usb.UsbScannerActivity;
@@ -34,8 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -145,6 +149,26 @@ public class UsbDriveTest {
         assertEquals("Movies 96 KB", LocalVolumeTest.rowText(list, 0));
         assertEquals("readme.txt 2 KB", LocalVolumeTest.rowText(list, 1));
         assertEquals("empty 0 Bytes", LocalVolumeTest.rowText(list, 2));
+    }
+
+    @Test
+    public void aReadErrorEndsTheScanWithoutResults() throws Exception {
+        Intent scan = scanDrive();
+        MainActivity.usbStorage = new FileSystem(drive) {
+            @Override
+            public UsbFile getRootDirectory() {
+                return new UsbFile(drive) {
+                    @Override
+                    public UsbFile[] listFiles() throws IOException {
+                        throw new IOException("read error");
+                    }
+                };
+            }
+        };
+        final UsbScannerActivity scanner = Robolectric.buildActivity(UsbScannerActivity.class, scan).setup().get();
+        LocalVolumeTest.runUntil(scanner::isFinishing);
+        assertEquals(null, shadowOf(scanner).getNextStartedActivity());
+        assertEquals("The USB drive could not be read", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

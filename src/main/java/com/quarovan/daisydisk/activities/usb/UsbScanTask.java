@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.quarovan.daisydisk.model.StorageEntry;
 import com.quarovan.daisydisk.util.UiUtils;
@@ -19,14 +20,16 @@ import java.util.ArrayList;
  */
 class UsbScanTask extends AsyncTask<Void, Void, Void> {
     final UsbScannerActivity activity;
+    // Set when the drive could not be read; the scan then ends without results
+    boolean failed;
 
     UsbScanTask(UsbScannerActivity scannerActivity) {
         this.activity = scannerActivity;
     }
 
     /**
-     * Worker thread. An IOException at any depth aborts the whole scan and leaves results as it
-     * was, so onPostExecute publishes nothing yet still finishes.
+     * Worker thread. An IOException at any depth aborts the whole scan and marks it failed, so
+     * onPostExecute reports the error instead of opening the results.
      */
     @Override
     protected Void doInBackground(Void... params) {
@@ -41,6 +44,7 @@ class UsbScanTask extends AsyncTask<Void, Void, Void> {
             this.activity.results = scanDirectory(this.activity.rootDir);
         } catch (IOException e) {
             e.printStackTrace();
+            failed = true;
         }
 
         return null;
@@ -133,6 +137,11 @@ class UsbScanTask extends AsyncTask<Void, Void, Void> {
         // UI thread. History is filled before finishScan, because finishing may start the next
         // screen at once.
         super.onPostExecute(aVoid);
+        if (failed) {
+            Toast.makeText(this.activity, "The USB drive could not be read", Toast.LENGTH_LONG).show();
+            this.activity.finish();
+            return;
+        }
 
         // Instead of iterating the entries in the UI thread, we check the progress bar size
         // to mark the progress completion
