@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbManager;
 import android.os.Build;
 
@@ -46,7 +47,8 @@ class UsbAttachReceiver extends BroadcastReceiver {
                 // getProductName exists only from API 21. Older versions use the device name.
                 String dirName = Build.VERSION.SDK_INT >= 21 ? device.getProductName() : device
                         .getDeviceName();
-                manager.openDevice(device);
+                UsbDeviceConnection connection = manager.openDevice(device);
+                if (connection != null) connection.close();
                 UsbMassStorageDevice[] drivers = UsbMassStorageDevice
                         .getMassStorageDevices
                                 (mainActivity);

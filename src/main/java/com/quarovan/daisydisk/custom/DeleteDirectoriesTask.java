@@ -12,6 +12,8 @@ import java.util.ArrayList;
 
     class DeleteDirectoriesTask extends AsyncTask<Void, Void, Void> {
         final DirectoriesDeleteDialog dialog;
+        // Set when a selected file or folder could not be deleted
+        boolean failed;
         DeleteDirectoriesTask(DirectoriesDeleteDialog dialog){
             super();
             this.dialog = dialog;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
                 if(file.exists()) {
                     Log.i("TAG", "del path: " + node.getPath() + " exists");
                     deleteRecursively(file);
+                    if (file.exists()) failed = true;
                 }
             }
 
@@ -45,7 +48,7 @@ import java.util.ArrayList;
             // Runs on the UI thread; re-enabling the button lets it close the dialog.
             dialog.activity.reloadFragment();
 
-            dialog.labelView.setText("Your Files/Folders are deleted successfully");
+            dialog.labelView.setText(failed ? "Some Files/Folders could not be deleted" : "Your Files/Folders are deleted successfully");
             dialog.timerView.setText("DELETED");
             dialog.timerView.setTextColor(dialog.getContext().getResources().getColor(R.color.green));
             dialog.cancelButton.setEnabled(true);

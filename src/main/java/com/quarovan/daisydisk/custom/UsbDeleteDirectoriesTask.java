@@ -11,6 +11,8 @@ import java.util.ArrayList;
 
     class UsbDeleteDirectoriesTask extends AsyncTask<Void, Void, Void> {
         final UsbDeleteDialog dialog;
+        // Set when a selected entry could not be deleted
+        boolean failed;
         UsbDeleteDirectoriesTask(UsbDeleteDialog dialog){
             super();
             this.dialog = dialog;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
                     deleteEntry(root);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failed = true;
                 }
             }
 
@@ -44,7 +47,7 @@ import java.util.ArrayList;
             // Runs on the UI thread; re-enabling the button lets it close the dialog.
             dialog.activity.refreshFragment();
 
-            dialog.labelView.setText("Your Files/Folders are deleted successfully");
+            dialog.labelView.setText(failed ? "Some Files/Folders could not be deleted" : "Your Files/Folders are deleted successfully");
             dialog.timerView.setText("DELETED");
             dialog.timerView.setTextColor(dialog.getContext().getResources().getColor(R.color.green));
             dialog.cancelButton.setEnabled(true);

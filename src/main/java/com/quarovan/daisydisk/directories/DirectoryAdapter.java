@@ -11,6 +11,7 @@ import com.quarovan.daisydisk.model.StorageEntry;
 import com.quarovan.daisydisk.util.SizeFormatter;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Binds the fragment's diskList directly, so any change to that list needs a notify call to show.
@@ -90,7 +91,9 @@ public class DirectoryAdapter extends RecyclerView.Adapter {
             String extension = ((StorageEntry) fragment.diskList.get(position)).getName();
 
             try {
-                Drawable d = Drawable.createFromStream(fragment.getActivity().getAssets().open("icons/" + extension.toUpperCase() + ".png"), null);
+                InputStream inputStream = fragment.getActivity().getAssets().open("icons/" + extension.toUpperCase() + ".png");
+                Drawable d = Drawable.createFromStream(inputStream, null);
+                inputStream.close();
                 holder.icon.setImageDrawable(d);
             } catch (IOException e) {
                 holder.icon.setImageResource(R.drawable.file);

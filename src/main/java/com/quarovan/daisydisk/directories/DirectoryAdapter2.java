@@ -11,6 +11,7 @@ import com.quarovan.daisydisk.R;
 import com.quarovan.daisydisk.util.SizeFormatter;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Rows map one-to-one onto fragment.diskEntries by position, so that list's order and length
@@ -74,7 +75,9 @@ public class DirectoryAdapter2 extends RecyclerView.Adapter {
             holder.icon.setImageResource(R.mipmap.ic_launcher);
             String fileName = fragment.diskEntries.get(position).getName();
             try {
-                holder.icon.setImageDrawable(Drawable.createFromStream(fragment.getActivity().getAssets().open("icons/"+fileName.toUpperCase()+".png"), null));
+                InputStream inputStream = fragment.getActivity().getAssets().open("icons/"+fileName.toUpperCase()+".png");
+                holder.icon.setImageDrawable(Drawable.createFromStream(inputStream, null));
+                inputStream.close();
             } catch (IOException e) {
                 holder.icon.setImageResource(R.drawable.file);
             }

@@ -12,6 +12,7 @@ import com.quarovan.daisydisk.model.FileNode;
 import com.quarovan.daisydisk.util.SizeFormatter;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Binds diskList entries to rows. A node's hidden flag doubles as its checkbox state and also
@@ -80,7 +81,9 @@ public class DirectoryAdapter extends RecyclerView.Adapter {
             try {
                 // The extension is upper-cased for the asset lookup, so "pdf" opens icons/PDF.png.
                 // A missing asset throws IOException.
-                Drawable d = Drawable.createFromStream(fragment.getActivity().getAssets().open("icons/" + extension.toUpperCase() + ".png"), null);
+                InputStream inputStream = fragment.getActivity().getAssets().open("icons/" + extension.toUpperCase() + ".png");
+                Drawable d = Drawable.createFromStream(inputStream, null);
+                inputStream.close();
                 holder.iconView.setImageDrawable(d);
 
             } catch (IOException ex) {

@@ -76,6 +76,7 @@ public class DirectoryAdapter2 extends RecyclerView.Adapter {
 				// missing asset throws IOException.
 				InputStream inputStream = fragment.getActivity().getAssets().open("icons/"+extension.toUpperCase()+".png");
 				Drawable d = Drawable.createFromStream(inputStream, null);
+				inputStream.close();
 				holder.icon.setImageDrawable(d);
 			} catch (IOException e) {
 				holder.icon.setImageResource(R.drawable.file);

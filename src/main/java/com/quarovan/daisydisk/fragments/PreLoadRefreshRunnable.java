@@ -13,6 +13,6 @@ class PreLoadRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.fragment.pagerAdapter.updateDisks(task.fragment.disks, task.fragment.disks.size());
+        task.fragment.pagerAdapter.updateDisks(task.fragment.disks, 0);
     }
 }

@@ -55,8 +55,8 @@ public class StorageInfo {
 			if(android.os.Build.VERSION.SDK_INT <= 8 ) {
 				//API 8 and below
 				StatFs mStatFs = new StatFs(((PathInfo) paths.get(i)).getFile().getPath());
-				freeStorage = mStatFs.getBlockSize() * mStatFs.getAvailableBlocks();
-				totalSpace = mStatFs.getBlockCount() * mStatFs.getBlockSize();
+				freeStorage = (long) mStatFs.getBlockSize() * mStatFs.getAvailableBlocks();
+				totalSpace = (long) mStatFs.getBlockCount() * mStatFs.getBlockSize();
 			} else if (android.os.Build.VERSION.SDK_INT >= 9 && android.os.Build.VERSION.SDK_INT <= 23) {
 				//APIs 9 through 23
 				freeStorage = ((PathInfo) paths.get(i)).getFile().getFreeSpace();

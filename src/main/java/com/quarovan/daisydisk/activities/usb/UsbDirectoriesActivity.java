@@ -43,8 +43,7 @@ public class UsbDirectoriesActivity extends AppCompatActivity implements View.On
     // Activity state
     public static boolean isActive;
     /**
-     * Set in onCreate. onDestroy clears isActive but leaves currentActivity pointing at this
-     * instance.
+     * Set in onCreate. onDestroy clears isActive and currentActivity.
      */
     public static Activity currentActivity;
 
@@ -295,6 +294,7 @@ public class UsbDirectoriesActivity extends AppCompatActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         isActive = false;
+        currentActivity = null;
     }
 
     @Override

@@ -150,6 +150,7 @@ public class UsbScannerActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         isActive = false;
+        currentActivity = null;
         // Clear queue of Runnable commands
         handler.removeCallbacks(revealRunnable);
         // cancel(true) interrupts the worker. onPostExecute then does not run, so no move to
