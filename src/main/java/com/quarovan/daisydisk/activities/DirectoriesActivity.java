@@ -90,16 +90,16 @@ public class DirectoriesActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Returns a new list without hidden nodes, recursing into directories. It replaces each
-     * directory's children and size with visible-only values, and takes each hidden node's stored
+     * Returns a new list without selected nodes, recursing into directories. It replaces each
+     * directory's children and size with kept-only values, and takes each selected node's stored
      * size off scannedSpace. It mutates the nodes it keeps.
      */
     public ArrayList filterVisible(FileNode parent) {
         ArrayList tempList = new ArrayList();
         for (FileNode node : (ArrayList<FileNode>) parent.getChildren()) {
-            if (!node.isHidden()) {
+            if (!node.isSelected()) {
                 if (node.isDirectory()) {
-                    // Children are filtered before computeSize so that hidden files are not
+                    // Children are filtered before computeSize so that selected files are not
                     // counted in the directory size.
                     node.setChildren(filterVisible(node));
                     node.setSize(computeSize(node));
@@ -122,7 +122,7 @@ public class DirectoriesActivity extends AppCompatActivity implements View.OnCli
     public void refreshDirectories() {
         tempList.clear();
         for (FileNode node : (ArrayList<FileNode>) directories) {
-            if (!node.isHidden()) {
+            if (!node.isSelected()) {
                 if (node.isDirectory()) {
                     node.setChildren(filterVisible(node));
                     node.setSize(computeSize(node));

@@ -2,7 +2,6 @@ package com.quarovan.daisydisk.directories;
 
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +24,8 @@ public class DirectoryAdapter2 extends RecyclerView.Adapter {
      * Type 0 marks a selected entry and type 1 an unselected one. Both inflate the same row
      * layout.
      */
-    int viewTypeDirectory = 0;
-    int viewTypeFile = 1;
+    int viewTypeSelected = 0;
+    int viewTypeUnselected = 1;
 
     public DirectoryAdapter2(DirectoryListFragment frag) {
         fragment = frag;
@@ -50,7 +49,7 @@ public class DirectoryAdapter2 extends RecyclerView.Adapter {
 
     public void bindItem(DirectoryViewHolder2 holder, int position){
         // Selected entries show a checked box. Unselected entries hide the box entirely.
-        if(getItemViewType(position) == viewTypeDirectory){
+        if(getItemViewType(position) == viewTypeSelected){
             holder.checkBox.setChecked(true);
         }else{
             holder.checkBox.setVisibility(View.GONE);
@@ -86,7 +85,7 @@ public class DirectoryAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return fragment.diskEntries.get(position).isSelected() ? viewTypeDirectory : viewTypeFile;
+        return fragment.diskEntries.get(position).isSelected() ? viewTypeSelected : viewTypeUnselected;
     }
 
     @Override

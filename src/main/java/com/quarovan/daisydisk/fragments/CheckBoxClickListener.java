@@ -6,7 +6,7 @@ import com.quarovan.daisydisk.activities.DirectoriesActivity;
 import com.quarovan.daisydisk.model.FileNode;
 
 /**
- * Copies one row's checkbox state into its node's hidden flag and into the activity-wide
+ * Copies one row's checkbox state into its node's selected flag and into the activity-wide
  * selectedFiles, then refreshes the summary.
  */
 class CheckBoxClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ class CheckBoxClickListener implements View.OnClickListener {
         FileNode node = (FileNode) adapter.fragment.diskList.get(position);
         // A CheckBox toggles itself before its click listener runs, so isChecked() already holds
         // the new state.
-        node.setHidden(holder.checkBox.isChecked());
+        node.setSelected(holder.checkBox.isChecked());
         adapter.fragment.diskList.set(position, node);
 
         if (holder.checkBox.isChecked()) {

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -199,7 +198,7 @@ public class DirectoriesFragment extends Fragment {
         if (id == R.id.action_select_all) {
             for (int i = 0; i < diskList.size(); i++) {
                 FileNode node = (FileNode) diskList.get(i);
-                node.setHidden(true);
+                node.setSelected(true);
                 diskList.set(i, node);
                 adapter.notifyDataSetChanged();
                 activity.updateSummary();
@@ -213,7 +212,7 @@ public class DirectoriesFragment extends Fragment {
         if (id == R.id.action_deselect_all) {
             for (int i = 0; i < diskList.size(); i++) {
                 FileNode node = (FileNode) diskList.get(i);
-                node.setHidden(false);
+                node.setSelected(false);
                 diskList.set(i, node);
                 adapter.notifyDataSetChanged();
                 DirectoriesActivity.selectedFiles.remove(diskList.get(i));

@@ -2,7 +2,6 @@ package com.quarovan.daisydisk.fragments;
 
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,18 +14,18 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Binds diskList entries to rows. A node's hidden flag doubles as its checkbox state and also
+ * Binds diskList entries to rows. A node's selected flag doubles as its checkbox state and also
  * decides the view type.
  */
 public class DirectoryAdapter extends RecyclerView.Adapter {
 
     final DirectoriesFragment fragment;
     /**
-     * b() returns folderType for nodes whose hidden flag is set and fileType otherwise. This value
-     * drives the checkbox, not the folder or file icon.
+     * getItemViewType returns selectedType for selected nodes and unselectedType otherwise. This
+     * value drives the checkbox, not the folder or file icon.
      */
-    int folderType = 0;
-    int fileType = 1;
+    int selectedType = 0;
+    int unselectedType = 1;
 
     public DirectoryAdapter(DirectoriesFragment fragment) {
         this.fragment = fragment;
@@ -50,7 +49,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(DirectoryViewHolder holder, int position) {
         // The checkbox is set on every bind, so a recycled row never keeps a previous row's check.
-        if (getItemViewType(position) == folderType) {
+        if (getItemViewType(position) == selectedType) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);
@@ -94,7 +93,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return ((FileNode) fragment.diskList.get(position)).isHidden() ? folderType : fileType;
+        return ((FileNode) fragment.diskList.get(position)).isSelected() ? selectedType : unselectedType;
     }
 
     @Override

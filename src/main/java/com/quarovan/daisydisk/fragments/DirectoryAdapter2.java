@@ -2,7 +2,6 @@ package com.quarovan.daisydisk.fragments;
 
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,7 @@ public class DirectoryAdapter2 extends RecyclerView.Adapter {
 	 * The view type is 0 for selected nodes and 1 for all others. Both types inflate the same row
 	 * layout.
 	 */
-	int viewTypeDir = 0, viewTypeFile = 1;
+	int viewTypeSelected = 0, viewTypeUnselected = 1;
 
 	public DirectoryAdapter2(DirectoryFragment fragment) {
 		this.fragment = fragment;
@@ -48,7 +47,7 @@ public class DirectoryAdapter2 extends RecyclerView.Adapter {
 
 	public void bindDirectory(DirectoryViewHolder2 holder, int position) {
 		// Selected rows start checked; rows that are not selected hide the checkbox.
-		if(getItemViewType(position) == viewTypeDir){
+		if(getItemViewType(position) == viewTypeSelected){
 			holder.checkBox.setChecked(true);
 		} else {
 			holder.checkBox.setVisibility(View.GONE);
@@ -88,7 +87,7 @@ public class DirectoryAdapter2 extends RecyclerView.Adapter {
 	public int getItemViewType(int position) {
 		// Selection decides the view type; bindDirectory uses it to decide how the checkbox is
 		// shown.
-		return fragment.diskMap.get(position).isHidden() ? viewTypeDir : viewTypeFile;
+		return fragment.diskMap.get(position).isSelected() ? viewTypeSelected : viewTypeUnselected;
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class SelectClickListener implements View.OnClickListener {
 		// every click.
 		if(!holder.checkBox.isChecked()){
 			FileNode f = adapter.fragment.diskMap.get(position);
-			f.setHidden(holder.checkBox.isChecked());
+			f.setSelected(holder.checkBox.isChecked());
 			adapter.fragment.diskMap.set(position, f);
 			DirectoriesActivity.selectedFiles.remove(adapter.fragment.diskMap.get(position));
 			adapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ public class FileNode implements Serializable {
 
     long size;
     boolean directory;
-    boolean hidden;
+    boolean selected;
     ArrayList children;
 
     public String getPath() {
@@ -40,8 +40,8 @@ public class FileNode implements Serializable {
         return size;
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public boolean isDirectory() {
@@ -52,8 +52,8 @@ public class FileNode implements Serializable {
         return children;
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isSelected() {
+        return selected;
     }
 
     /**

@@ -17,11 +17,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class LocalRulesTest {
 
-    static FileNode node(String path, long size, boolean hidden, FileNode... children) {
+    static FileNode node(String path, long size, boolean selected, FileNode... children) {
         FileNode node = new FileNode();
         node.setPath(path);
         node.setSize(size);
-        node.setHidden(hidden);
+        node.setSelected(selected);
         node.setDirectory(children.length > 0);
         node.setChildren(new ArrayList(Arrays.asList(children)));
         return node;
