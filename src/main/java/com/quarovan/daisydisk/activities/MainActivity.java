@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity
 
         // Runtime permissions exist only from API 23 on. If either permission is missing, both are
         // requested with request code 1.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED
                     || android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.GET_PACKAGE_SIZE)

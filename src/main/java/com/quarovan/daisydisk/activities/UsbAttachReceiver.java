@@ -45,7 +45,7 @@ class UsbAttachReceiver extends BroadcastReceiver {
 
             if (device != null) {
                 // getProductName exists only from API 21. Older versions use the device name.
-                String dirName = Build.VERSION.SDK_INT >= 21 ? device.getProductName() : device
+                String dirName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? device.getProductName() : device
                         .getDeviceName();
                 UsbDeviceConnection connection = manager.openDevice(device);
                 if (connection != null) connection.close();

@@ -7,7 +7,6 @@ import com.quarovan.daisydisk.model.StorageEntry;
 import com.quarovan.daisydisk.activities.usb.UsbDirectoriesActivity;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
     class UsbDeleteDirectoriesTask extends AsyncTask<Void, Void, Void> {
         final UsbDeleteDialog dialog;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
         @Override
         protected Void doInBackground(Void... voids) {
 
-            for(StorageEntry entry : (ArrayList<StorageEntry>) UsbDirectoriesActivity.selectedEntries){
+            for(StorageEntry entry : UsbDirectoriesActivity.selectedEntries){
                 com.github.mjdev.libaums.fs.UsbFile root = entry.getRoot();
 
                 // An IOException is printed and the loop moves on to the next selected entry.
@@ -54,7 +53,7 @@ import java.util.ArrayList;
         }
 
         /**
-         * Recurses where a() is true, calls e() on other children, then e() on root; an exception
+         * Recurses into directories, calls delete() on other children, then delete() on root; an exception
          * skips the remaining children.
          */
         public void deleteEntry(com.github.mjdev.libaums.fs.UsbFile root) throws IOException {

@@ -25,7 +25,7 @@ class CheckboxClickListener implements View.OnClickListener {
 
         // By the time onClick runs the checkbox has already toggled, so isChecked() is the new
         // state.
-        StorageEntry newEntry = (StorageEntry) adapter.fragment.diskList.get(position);
+        StorageEntry newEntry = adapter.fragment.diskList.get(position);
         newEntry.setSelected(holder.checkBox.isChecked());
         adapter.fragment.diskList.set(position, newEntry);
 

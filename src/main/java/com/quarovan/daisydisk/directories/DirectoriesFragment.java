@@ -181,7 +181,7 @@ public class DirectoriesFragment extends Fragment{
         // Marks every entry selected, then adds the whole list to the shared selection.
         if (id == R.id.action_select_all) {
             for(int i = 0; i < diskList.size(); i++) {
-                StorageEntry storageEntry = (StorageEntry) diskList.get(i);
+                StorageEntry storageEntry = diskList.get(i);
                 storageEntry.setSelected(true);
                 diskList.set(i, storageEntry);
                 directoryAdapter.notifyDataSetChanged();
@@ -194,7 +194,7 @@ public class DirectoriesFragment extends Fragment{
         if (id == R.id.action_deselect_all) {
             // Clears each entry and removes it from the shared selection one by one.
             for(int i = 0; i < diskList.size(); i++) {
-                StorageEntry storageEntry = (StorageEntry) diskList.get(i);
+                StorageEntry storageEntry = diskList.get(i);
                 storageEntry.setSelected(false);
                 diskList.set(i, storageEntry);
                 directoryAdapter.notifyDataSetChanged();

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quarovan.daisydisk.R;
-import com.quarovan.daisydisk.model.StorageEntry;
 import com.quarovan.daisydisk.util.SizeFormatter;
 
 import java.io.IOException;
@@ -25,11 +24,11 @@ public class DirectoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The view type encodes selection: getItemViewType returns FOLDER_VIEW_TYPE for selected
-     * entries and FILE_VIEW_TYPE otherwise.
+     * The view type encodes selection: getItemViewType returns SELECTED_VIEW_TYPE for selected
+     * entries and UNSELECTED_VIEW_TYPE otherwise.
      */
-    int FOLDER_VIEW_TYPE = 0;
-    int FILE_VIEW_TYPE = 1;
+    int SELECTED_VIEW_TYPE = 0;
+    int UNSELECTED_VIEW_TYPE = 1;
 
     @Override
     public DirectoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -61,14 +60,14 @@ public class DirectoryAdapter extends RecyclerView.Adapter {
 
         // The checkbox state is taken from the view type, which means from the entry's selected
         // flag.
-        if(getItemViewType(position) == FOLDER_VIEW_TYPE){
+        if(getItemViewType(position) == SELECTED_VIEW_TYPE){
             holder.checkBox.setChecked(true);
         }else{
             holder.checkBox.setChecked(false);
         }
 
-        holder.nameText.setText(((StorageEntry) fragment.diskList.get(position)).getRoot().getName());
-        holder.sizeText.setText(SizeFormatter.formatSize("" + ((StorageEntry) fragment.diskList.get(position)).getSize()));
+        holder.nameText.setText(fragment.diskList.get(position).getRoot().getName());
+        holder.sizeText.setText(SizeFormatter.formatSize("" + fragment.diskList.get(position).getSize()));
         // New listeners are set on every bind, so a recycled holder only acts on the position it
         // was last bound to.
         holder.checkBox.setOnClickListener(new CheckboxClickListener(this, position, holder));
@@ -76,7 +75,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter {
 
         // Directories get a yellow divider and folder icon. Files get grey and an icon looked up
         // by extension.
-        if(((StorageEntry) fragment.diskList.get(position)).getRoot().isDirectory()) {
+        if(fragment.diskList.get(position).getRoot().isDirectory()) {
             holder.divider.setBackgroundColor(fragment.getResources().getColor(R.color.light_yellow));
             holder.icon.setBackgroundColor(fragment.getResources().getColor(R.color.light_yellow));
             holder.icon.setImageResource(R.drawable.folder_white);
@@ -88,7 +87,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter {
             // For files, getName is used as the extension: "pdf" looks up the asset
             // "icons/PDF.png". A missing asset throws IOException and the generic file drawable is
             // used instead.
-            String extension = ((StorageEntry) fragment.diskList.get(position)).getName();
+            String extension = fragment.diskList.get(position).getName();
 
             try {
                 InputStream inputStream = fragment.getActivity().getAssets().open("icons/" + extension.toUpperCase() + ".png");
@@ -104,10 +103,10 @@ public class DirectoryAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
 
-        if(((StorageEntry) fragment.diskList.get(position)).isSelected()) {
-            return FOLDER_VIEW_TYPE;
+        if(fragment.diskList.get(position).isSelected()) {
+            return SELECTED_VIEW_TYPE;
         } else {
-            return FILE_VIEW_TYPE;
+            return UNSELECTED_VIEW_TYPE;
         }
     }
 }

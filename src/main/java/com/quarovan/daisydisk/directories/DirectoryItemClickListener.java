@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.View;
 
 import com.quarovan.daisydisk.R;
-import com.quarovan.daisydisk.model.StorageEntry;
 
 /**
  * A directory click pushes a new DirectoriesFragment for that directory's children.
@@ -21,9 +20,9 @@ class DirectoryItemClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (((StorageEntry) adapter.fragment.diskList.get(position)).getRoot().isDirectory()) {
+        if (adapter.fragment.diskList.get(position).getRoot().isDirectory()) {
 
-            Log.i("TAG", "position: " + position + ", count: " + ((StorageEntry) adapter.fragment.diskList.get(position)).getChildren().size());
+            Log.i("TAG", "position: " + position + ", count: " + adapter.fragment.diskList.get(position).getChildren().size());
 
             adapter.fragment.fragmentTransaction = adapter.fragment.fragmentManager.beginTransaction();
             // The order is enter and exit for the push, then popEnter and popExit for Back. On
@@ -33,18 +32,18 @@ class DirectoryItemClickListener implements View.OnClickListener{
             // child's size becomes the new title.
             adapter.fragment.fragmentTransaction.replace(R.id.container,
                     DirectoriesFragment.newInstance(
-                            ((StorageEntry) adapter.fragment.diskList.get(position)).getChildren(),
-                            ((StorageEntry) adapter.fragment.diskList.get(position)).getSize(),
+                            adapter.fragment.diskList.get(position).getChildren(),
+                            adapter.fragment.diskList.get(position).getSize(),
                             adapter.fragment.upperDirPath + "/" +
-                                    ((StorageEntry) adapter.fragment.diskList.get(position)).getRoot().getName()));
+                                    adapter.fragment.diskList.get(position).getRoot().getName()));
             // Added to the back stack so Back returns to this level, with its sorted list and
             // selection marks.
             adapter.fragment.fragmentTransaction.addToBackStack("");
             adapter.fragment.fragmentTransaction.commit();
         } else {
-            if (!((StorageEntry) adapter.fragment.diskList.get(position)).getName().toLowerCase().equals("jpg") &&
-                    !((StorageEntry) adapter.fragment.diskList.get(position)).getName().toLowerCase().equals("png")&&
-                    ((StorageEntry) adapter.fragment.diskList.get(position)).getName().toLowerCase().equals("jpeg")) {
+            if (!adapter.fragment.diskList.get(position).getName().toLowerCase().equals("jpg") &&
+                    !adapter.fragment.diskList.get(position).getName().toLowerCase().equals("png")&&
+                    adapter.fragment.diskList.get(position).getName().toLowerCase().equals("jpeg")) {
             }
         }
     }

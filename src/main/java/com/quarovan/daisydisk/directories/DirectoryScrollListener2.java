@@ -1,7 +1,6 @@
 package com.quarovan.daisydisk.directories;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView;
 
 /**
  * Drives the delete card from vertical scroll deltas. dy is positive when the content moves up

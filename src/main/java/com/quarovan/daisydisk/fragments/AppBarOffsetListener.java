@@ -4,8 +4,8 @@ import android.support.design.widget.AppBarLayout;
 import android.util.Log;
 
 /**
- * Stores the latest offset on the fragment so that j() can restore the collapsed or expanded state
- * when the fragment resumes.
+ * Stores the latest offset on the fragment so that onResume can restore the collapsed or expanded
+ * state when the fragment resumes.
  */
 class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 

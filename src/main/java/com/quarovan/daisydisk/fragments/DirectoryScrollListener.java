@@ -1,7 +1,6 @@
 package com.quarovan.daisydisk.fragments;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView;
 
 class DirectoryScrollListener extends RecyclerView.OnScrollListener {
 

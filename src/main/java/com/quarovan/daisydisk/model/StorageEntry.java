@@ -44,7 +44,7 @@ public class StorageEntry {
     }
 
     /**
-     * Name is the text after the last dot of root.b(). With no dot, the whole string is returned.
+     * Name is the text after the last dot of root.getName(). With no dot, the whole string is returned.
      * root must be set first.
      */
     public String getName() {

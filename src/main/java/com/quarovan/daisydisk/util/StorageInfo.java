@@ -52,12 +52,12 @@ public class StorageInfo {
 			HashMap details = new HashMap();
 			long freeStorage;
 			long totalSpace;
-			if(android.os.Build.VERSION.SDK_INT <= 8 ) {
+			if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.FROYO) {
 				//API 8 and below
 				StatFs mStatFs = new StatFs(((PathInfo) paths.get(i)).getFile().getPath());
 				freeStorage = (long) mStatFs.getBlockSize() * mStatFs.getAvailableBlocks();
 				totalSpace = (long) mStatFs.getBlockCount() * mStatFs.getBlockSize();
-			} else if (android.os.Build.VERSION.SDK_INT >= 9 && android.os.Build.VERSION.SDK_INT <= 23) {
+			} else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.M) {
 				//APIs 9 through 23
 				freeStorage = ((PathInfo) paths.get(i)).getFile().getFreeSpace();
 				totalSpace = ((PathInfo) paths.get(i)).getFile().getTotalSpace();

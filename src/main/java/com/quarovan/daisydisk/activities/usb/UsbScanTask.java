@@ -51,7 +51,7 @@ class UsbScanTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Recurses into children whose a() is true and counts the others via d(). Files of 100 and 200
+     * Recurses into children whose isDirectory() is true and counts the others via getLength(). Files of 100 and 200
      * plus a folder holding 50 make the parent 350.
      */
     public ArrayList<StorageEntry> scanDirectory(com.github.mjdev.libaums.fs.UsbFile rootDirectory) throws IOException {
@@ -64,7 +64,7 @@ class UsbScanTask extends AsyncTask<Void, Void, Void> {
             // Update current directory text
             this.activity.runOnUiThread(new UsbPathRunnable(this, child));
             StorageEntry entry = new StorageEntry();
-            // Entries whose a() is false are measured and counted as files.
+            // Entries whose isDirectory() is false are measured and counted as files.
             if (!child.isDirectory()) {
                 // Add entry and measure its size
                 entry.setRoot(child);
