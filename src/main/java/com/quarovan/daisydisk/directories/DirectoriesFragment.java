@@ -178,7 +178,7 @@ public class DirectoriesFragment extends Fragment{
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        // Marks every entry selected, then adds the whole list to the shared selection.
+        // Marks every entry selected, then adds the whole list to the shared selection, each entry once.
         if (id == R.id.action_select_all) {
             for(int i = 0; i < diskList.size(); i++) {
                 StorageEntry storageEntry = diskList.get(i);
@@ -188,6 +188,7 @@ public class DirectoriesFragment extends Fragment{
 
                 activity.updateSummary();
             }
+            UsbDirectoriesActivity.selectedEntries.removeAll(diskList);
             UsbDirectoriesActivity.selectedEntries.addAll(diskList);
             activity.updateSummary();
         }

@@ -204,7 +204,8 @@ public class DirectoriesFragment extends Fragment {
                 activity.updateSummary();
             }
             // Every listed node is added to the shared selection in one step after the flags are
-            // set.
+            // set, each node once.
+            DirectoriesActivity.selectedFiles.removeAll(diskList);
             DirectoriesActivity.selectedFiles.addAll(diskList);
             activity.updateSummary();
         }

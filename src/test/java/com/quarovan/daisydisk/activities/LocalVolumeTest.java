@@ -226,6 +226,8 @@ public class LocalVolumeTest {
         assertEquals("2 Files/Folders, 59 KB", card(browser));
         click(row(browser, "notes.txt").findViewById(R.id.cbSelected));
         assertEquals("1 Files/Folders, 56 KB", card(browser));
+        shadowOf(browser).clickMenuItem(R.id.action_select_all);
+        assertEquals("4 Files/Folders, 59 KB", card(browser));
         shadowOf(browser).clickMenuItem(R.id.action_deselect_all);
         assertEquals("0 Files/Folders, 0 Bytes", card(browser));
         shadowOf(browser).clickMenuItem(R.id.action_select_all);

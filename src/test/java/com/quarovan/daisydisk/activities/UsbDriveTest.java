@@ -211,6 +211,23 @@ public class UsbDriveTest {
     }
 
     @Test
+    public void selectAllAddsAnEntryOnceSoItsDeleteSucceeds() throws Exception {
+        final UsbDirectoriesActivity list = browseDrive();
+        LocalVolumeTest.click(LocalVolumeTest.row(list, "readme.txt").findViewById(R.id.cbSelected));
+        LocalVolumeTest.click(LocalVolumeTest.row(list, "empty").findViewById(R.id.cbSelected));
+        shadowOf(list).clickMenuItem(R.id.action_select_all);
+        assertEquals("3 Files/Folders, 99 KB", LocalVolumeTest.card(list));
+        shadowOf(list).clickMenuItem(R.id.action_deselect_all);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("0 Files/Folders, 0 Bytes", LocalVolumeTest.card(list));
+        final Dialog dialog = LocalVolumeTest.deleteDialog(list, "readme.txt", "empty");
+        LocalVolumeTest.runUntil(() -> LocalVolumeTest.dialogText(dialog, R.id.tvDeleteTimer).equals("DELETED"));
+        assertEquals("Your Files/Folders are deleted successfully", LocalVolumeTest.dialogText(dialog, R.id.tvDeleteLabel));
+        assertFalse(new File(drive, "readme.txt").exists());
+        assertFalse(new File(drive, "empty").exists());
+    }
+
+    @Test
     public void cancelledDeleteLeavesTheDrive() throws Exception {
         UsbDirectoriesActivity list = browseDrive();
         Dialog dialog = LocalVolumeTest.deleteDialog(list, "readme.txt");
